@@ -1,0 +1,5 @@
+package com.ralnoro.etl.models;
+
+public interface IPasteModify {
+
+}

@@ -1,0 +1,11 @@
+package com.ralnoro.etl.models;
+
+public class ServerException extends Exception {
+    public ServerException(String message) {
+        super(message);
+    }
+
+    public ServerException(Throwable cause) {
+        super(cause);
+    }
+}

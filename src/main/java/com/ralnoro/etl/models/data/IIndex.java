@@ -1,0 +1,7 @@
+package com.ralnoro.etl.models.data;
+
+import com.ralnoro.etl.models.IPersistableObject;
+
+public interface IIndex extends IPersistableObject {
+    IPhysicalTable getTable();
+}

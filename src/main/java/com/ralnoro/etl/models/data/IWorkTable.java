@@ -1,0 +1,5 @@
+package com.ralnoro.etl.models.data;
+
+public interface IWorkTable extends IPhysicalTable {
+
+}

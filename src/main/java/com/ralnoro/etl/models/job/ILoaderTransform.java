@@ -1,0 +1,5 @@
+package com.ralnoro.etl.models.job;
+
+public interface ILoaderTransform {
+
+}

@@ -1,0 +1,5 @@
+package com.ralnoro.etl.models.job.transforms.sql;
+
+public interface ISQLSource {
+
+}

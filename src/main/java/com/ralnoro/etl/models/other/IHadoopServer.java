@@ -1,0 +1,5 @@
+package com.ralnoro.etl.models.other;
+
+public interface IHadoopServer extends IServer {
+
+}

@@ -1,0 +1,5 @@
+package com.ralnoro.etl.models.prompts;
+
+public interface IPromptDefinitionValue {
+
+}

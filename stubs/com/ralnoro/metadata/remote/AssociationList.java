@@ -1,0 +1,7 @@
+// Stand-in for the maker's com.ralnoro.metadata.remote.AssociationList (not available here).
+package com.ralnoro.metadata.remote;
+
+import java.util.List;
+
+public interface AssociationList extends List<Object> {
+}

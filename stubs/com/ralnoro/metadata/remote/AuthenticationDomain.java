@@ -1,0 +1,8 @@
+// Stand-in for the maker's com.ralnoro.metadata.remote.AuthenticationDomain (not available here).
+package com.ralnoro.metadata.remote;
+
+import java.rmi.RemoteException;
+
+public interface AuthenticationDomain extends Root {
+    String getName() throws MdException, RemoteException;
+}

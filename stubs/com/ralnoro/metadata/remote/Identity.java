@@ -1,0 +1,8 @@
+// Stand-in for the maker's com.ralnoro.metadata.remote.Identity (not available here).
+package com.ralnoro.metadata.remote;
+
+import java.rmi.RemoteException;
+
+public interface Identity extends Root {
+    String getName() throws MdException, RemoteException;
+}

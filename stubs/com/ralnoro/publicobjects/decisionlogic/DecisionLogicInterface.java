@@ -1,0 +1,16 @@
+// Stand-in for the maker's com.ralnoro.publicobjects.decisionlogic.DecisionLogicInterface (not available here).
+package com.ralnoro.publicobjects.decisionlogic;
+
+import com.ralnoro.services.ServiceException;
+import java.rmi.RemoteException;
+import java.util.Collection;
+
+public interface DecisionLogicInterface {
+    String getCode(DLTarget target) throws ServiceException, RemoteException;
+
+    Collection<DSVariable> getInputVariables() throws ServiceException, RemoteException;
+
+    Collection<DSVariable> getOutputVariables() throws ServiceException, RemoteException;
+
+    Collection<DSVariable> getStatsVariables() throws ServiceException, RemoteException;
+}
