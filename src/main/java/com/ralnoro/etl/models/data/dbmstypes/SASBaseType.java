@@ -1,0 +1,4 @@
+package com.ralnoro.etl.models.data.dbmstypes;
+
+public class SASBaseType extends BaseDBMSType {
+}
