@@ -1,4 +1,4 @@
-// Stand-in for the maker's com.ralnoro.metadata.remote.AuthenticationDomain (not available here).
+// Stand-in for the maker's com.ralnoro.metadata.remote.AuthenticationDomain (not available here): a domain object of the OMRStore.
 package com.ralnoro.metadata.remote;
 
 import java.rmi.RemoteException;

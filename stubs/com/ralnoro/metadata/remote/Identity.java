@@ -1,4 +1,4 @@
-// Stand-in for the maker's com.ralnoro.metadata.remote.Identity (not available here).
+// Stand-in for the maker's com.ralnoro.metadata.remote.Identity (not available here): a person object of the OMRStore.
 package com.ralnoro.metadata.remote;
 
 import java.rmi.RemoteException;

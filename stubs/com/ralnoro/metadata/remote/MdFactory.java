@@ -1,6 +1,19 @@
-// Stand-in for the maker's com.ralnoro.metadata.remote.MdFactory (not available here).
+// Stand-in for the maker's com.ralnoro.metadata.remote.MdFactory (not available here): the entry to one in-memory OMRStore.
 package com.ralnoro.metadata.remote;
 
-public interface MdFactory {
-    MdOMIUtil getOMIUtil();
+public class MdFactory {
+    private final OMRStore m_store;
+    private final MdOMIUtil m_util = new MdOMIUtil();
+
+    public MdFactory(OMRStore store) {
+        m_store = store;
+    }
+
+    public OMRStore getOMRStore() {
+        return m_store;
+    }
+
+    public MdOMIUtil getOMIUtil() {
+        return m_util;
+    }
 }

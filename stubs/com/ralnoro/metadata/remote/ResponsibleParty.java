@@ -1,4 +1,4 @@
-// Stand-in for the maker's com.ralnoro.metadata.remote.ResponsibleParty (not available here).
+// Stand-in for the maker's com.ralnoro.metadata.remote.ResponsibleParty (not available here): a responsible party of the OMRStore.
 package com.ralnoro.metadata.remote;
 
 import java.rmi.RemoteException;
@@ -6,12 +6,12 @@ import java.util.List;
 
 public interface ResponsibleParty extends Root {
     String getName() throws MdException, RemoteException;
-
-    List getPersons() throws MdException, RemoteException;
-
+    /** The int argument is accepted and ignored. */
+    void setName(String sName, int i) throws MdException, RemoteException;
+    /** @return the role, "" when unset */
     String getRole() throws MdException, RemoteException;
-
-    void setName(String name, int i) throws MdException, RemoteException;
-
-    void setRole(String role, int i) throws MdException, RemoteException;
+    /** The int argument is accepted and ignored. */
+    void setRole(String sRole, int i) throws MdException, RemoteException;
+    /** @return association "Persons" (Identity objects) */
+    List getPersons() throws MdException, RemoteException;
 }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's com.ralnoro.metadata.remote.SASClientConnection (not available here).
+// Stand-in for the maker's com.ralnoro.metadata.remote.SASClientConnection (not available here): a client connection of the OMRStore.
 package com.ralnoro.metadata.remote;
 
 import java.rmi.RemoteException;
@@ -6,14 +6,14 @@ import java.util.List;
 
 public interface SASClientConnection extends Connection {
     String getId() throws MdException, RemoteException;
-
+    /** @return the port, 0 when unset */
     int getPort() throws MdException, RemoteException;
-
+    void setPort(int iPort) throws MdException, RemoteException;
     String getRemoteAddress() throws MdException, RemoteException;
-
-    List getScriptFiles() throws MdException, RemoteException;
-
-    String getServerShortName() throws MdException, RemoteException;
-
+    void setRemoteAddress(String sAddress) throws MdException, RemoteException;
     String getService() throws MdException, RemoteException;
+    void setService(String sService) throws MdException, RemoteException;
+    String getServerShortName() throws MdException, RemoteException;
+    void setServerShortName(String sName) throws MdException, RemoteException;
+    List getScriptFiles() throws MdException, RemoteException;
 }

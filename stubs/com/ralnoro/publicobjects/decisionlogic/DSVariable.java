@@ -1,20 +1,6 @@
-// Stand-in for the maker's com.ralnoro.publicobjects.decisionlogic.DSVariable (not available here).
+// Stand-in for the maker's com.ralnoro.publicobjects.decisionlogic.DSVariable (not available here): a variable of a decision flow.
 package com.ralnoro.publicobjects.decisionlogic;
 
-public class DSVariable {
-    public String description() {
-        return null;
-    }
-
-    public String displayName() {
-        return null;
-    }
-
-    public String name() {
-        return null;
-    }
-
-    public DSDataType type() {
-        return null;
-    }
+/** A variable of a decision flow: its name, type, description and display name. */
+public record DSVariable(String name, DSDataType type, String description, String displayName) {
 }

@@ -9,6 +9,8 @@ public interface IObject {
 
     String getName();
 
+    String getDescription();
+
     boolean isChanged();
 
     void setChanged(boolean bChanged);

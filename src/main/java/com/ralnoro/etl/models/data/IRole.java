@@ -1,5 +1,8 @@
 package com.ralnoro.etl.models.data;
 
-public interface IRole {
+import com.ralnoro.etl.models.IPersistableObject;
+
+/** A role a table plays (saved with the table's roles). */
+public interface IRole extends IPersistableObject {
 
 }

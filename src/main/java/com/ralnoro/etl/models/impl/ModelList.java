@@ -1,29 +1,202 @@
 package com.ralnoro.etl.models.impl;
 
+import com.ralnoro.etl.models.INotifyListener;
 import com.ralnoro.etl.models.IObject;
+import com.ralnoro.etl.models.IOMRPersistable;
 import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.Root;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
+import javax.swing.undo.AbstractUndoableEdit;
 
+/**
+ * A list of model objects held by an owner. add and remove (and move, when a third event name is
+ * given) record an undoable edit, call the addTo/removeFrom hooks and fire the owner's change
+ * event named by the constructor: names[0] on add, names[1] on remove, names[2] on move, with the
+ * element as data. With setOwnerNotified(true) the owner is a notify listener of every element.
+ */
 public class ModelList extends ArrayList<Object> {
+    private final BaseObject m_owner;
+    private final String[] m_asEventTypes;
+    private final Class m_elementType;
+    private boolean m_bOwnerNotified;
+
+    /**
+     * @param owner the object holding the list (a BaseObject)
+     * @param asEventTypes the added, removed and (optional) moved event names
+     * @param iEventCount the callers' count of event names; the array decides which events fire
+     * @param elementType the element type; add rejects other objects
+     */
     public ModelList(IObject owner, String[] asEventTypes, int iEventCount, Class elementType) {
-        
+        m_owner = (BaseObject) owner;
+        m_asEventTypes = asEventTypes;
+        m_elementType = elementType;
     }
 
-    public void delete() {
-        
+    /** Hook called after an element is added. */
+    protected void addTo(Object listElement) {
     }
 
-    public void loadFromOMR(OMRAdapter omr, List lMdObjects) throws MdException, RemoteException {
-        
+    /** Hook called after an element is removed. */
+    protected void removeFrom(Object listElement) {
     }
 
+    /** When set, element change notifications go to the owner's notify(NotifyEvent). */
+    protected void setOwnerNotified(boolean bNotified) {
+        m_bOwnerNotified = bNotified;
+        for (Object element : this) {
+            listen(element, bNotified);
+        }
+    }
+
+    private void listen(Object element, boolean bOn) {
+        if (m_bOwnerNotified && element instanceof BaseObject && m_owner instanceof INotifyListener) {
+            if (bOn) {
+                ((BaseObject) element).addNotifyListener((INotifyListener) m_owner);
+            } else {
+                ((BaseObject) element).removeNotifyListener((INotifyListener) m_owner);
+            }
+        }
+    }
+
+    private void edit(AbstractUndoableEdit edit) {
+        if (m_owner.isUndoSupported()) {
+            m_owner.undoableEditHappened(edit);
+        }
+    }
+
+    public boolean add(Object element) {
+        add(size(), element);
+        return true;
+    }
+
+    public void add(int iIndex, Object element) {
+        if (!m_elementType.isInstance(element)) {
+            throw new ClassCastException(element + " is not a " + m_elementType.getName());
+        }
+        super.add(iIndex, element);
+        edit(new ListUndoable(true, element, iIndex));
+        listen(element, true);
+        addTo(element);
+        m_owner.fireModelChangedEvent(m_asEventTypes[0], element);
+    }
+
+    public Object remove(int iIndex) {
+        Object element = super.remove(iIndex);
+        edit(new ListUndoable(false, element, iIndex));
+        listen(element, false);
+        removeFrom(element);
+        m_owner.fireModelChangedEvent(m_asEventTypes[1], element);
+        return element;
+    }
+
+    public boolean remove(Object element) {
+        int iIndex = indexOf(element);
+        if (iIndex < 0) {
+            return false;
+        }
+        remove(iIndex);
+        return true;
+    }
+
+    /** Moves the element to index iTo; does nothing when it is not in the list or already there. */
     public void move(Object element, int iTo) {
-        
+        int iFrom = indexOf(element);
+        if (iFrom < 0 || iFrom == iTo) {
+            return;
+        }
+        super.remove(iFrom);
+        super.add(iTo, element);
+        edit(new MoveUndoable(element, iFrom, iTo));
+        if (m_asEventTypes.length > 2) {
+            m_owner.fireModelChangedEvent(m_asEventTypes[2], element);
+        }
     }
 
+    /** Deletes every element and empties the list, without events or undo. */
+    public void delete() {
+        for (Object element : this) {
+            listen(element, false);
+            ((IObject) element).delete();
+        }
+        super.clear();
+    }
+
+    /** Saves every element and makes lMdObjects hold their repository objects in list order. */
     public void saveToOMR(OMRAdapter omr, List lMdObjects) throws MdException, RemoteException {
-        
+        lMdObjects.clear();
+        for (Object element : this) {
+            IOMRPersistable object = (IOMRPersistable) element;
+            object.saveToOMR(omr);
+            lMdObjects.add(omr.acquireOMRObject(object));
+        }
+    }
+
+    /** Replaces the elements by the model objects of lMdObjects, without events or undo. */
+    public void loadFromOMR(OMRAdapter omr, List lMdObjects) throws MdException, RemoteException {
+        for (Object element : this) {
+            listen(element, false);
+        }
+        super.clear();
+        for (Object mdo : lMdObjects) {
+            Object element = omr.acquireObject((Root) mdo);
+            super.add(element);
+            listen(element, true);
+            addTo(element);
+        }
+    }
+
+    /** Undo of an add (bAdded) or remove at an index. */
+    private class ListUndoable extends AbstractUndoableEdit {
+        private final boolean m_bAdded;
+        private final Object m_element;
+        private final int m_iIndex;
+
+        ListUndoable(boolean bAdded, Object element, int iIndex) {
+            m_bAdded = bAdded;
+            m_element = element;
+            m_iIndex = iIndex;
+        }
+
+        public void undo() {
+            super.undo();
+            apply(!m_bAdded);
+        }
+
+        public void redo() {
+            super.redo();
+            apply(m_bAdded);
+        }
+
+        private void apply(boolean bAdd) {
+            if (bAdd) {
+                add(m_iIndex, m_element);
+            } else {
+                remove(m_iIndex);
+            }
+        }
+    }
+
+    private class MoveUndoable extends AbstractUndoableEdit {
+        private final Object m_element;
+        private final int m_iFrom;
+        private final int m_iTo;
+
+        MoveUndoable(Object element, int iFrom, int iTo) {
+            m_element = element;
+            m_iFrom = iFrom;
+            m_iTo = iTo;
+        }
+
+        public void undo() {
+            super.undo();
+            move(m_element, m_iFrom);
+        }
+
+        public void redo() {
+            super.redo();
+            move(m_element, m_iTo);
+        }
     }
 }

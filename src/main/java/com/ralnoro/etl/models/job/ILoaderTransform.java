@@ -1,5 +1,6 @@
 package com.ralnoro.etl.models.job;
 
+/** A transform that loads a target table. */
 public interface ILoaderTransform {
 
 }

@@ -1,5 +1,6 @@
 package com.ralnoro.etl.models.job;
 
+/** An expression a user writes as text. */
 public interface ITextExpression {
 
 }

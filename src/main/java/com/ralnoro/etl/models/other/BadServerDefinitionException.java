@@ -1,11 +1,12 @@
 package com.ralnoro.etl.models.other;
 
-public class BadServerDefinitionException extends Exception {
-    public BadServerDefinitionException(String message) {
+/**
+ * Thrown when a server or connection lacks what code generation needs from it.
+ */
+public class BadServerDefinitionException extends Exception
+{
+    public BadServerDefinitionException(String message)
+    {
         super(message);
-    }
-
-    public BadServerDefinitionException(Throwable cause) {
-        super(cause);
     }
 }

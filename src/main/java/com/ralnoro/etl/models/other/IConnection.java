@@ -1,6 +1,11 @@
 package com.ralnoro.etl.models.other;
 
-public interface IConnection {
+/**
+ * A connection of a server: protocols, host, port, credentials and the properties and property
+ * sets stored with it.
+ */
+public interface IConnection
+{
     IProperty findPropertyInPropertySet(String propertySetName, String propertyName);
 
     String getEncodedPassword();
@@ -13,5 +18,14 @@ public interface IConnection {
 
     String getUserIdPasswordString(boolean useAuthDomain, boolean encodePasswords, String userLabel, String passwordLabel);
 
+    String getHostName();
+
     void setHostName(String hostName);
+
+    int getPort();
+
+    /**
+     * Sets the server this connection belongs to.
+     */
+    void setServer(IServer server);
 }

@@ -1,5 +1,8 @@
 package com.ralnoro.etl.models.other;
 
-public interface IHadoopServer extends IServer {
-
+/**
+ * A Hadoop server, whose connection holds the Hadoop configuration.
+ */
+public interface IHadoopServer extends IServer
+{
 }

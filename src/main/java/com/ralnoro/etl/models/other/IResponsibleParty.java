@@ -1,5 +1,8 @@
 package com.ralnoro.etl.models.other;
 
-public interface IResponsibleParty {
-
+/**
+ * A person responsible for an object, with the kind of responsibility (e.g. "OWNER").
+ */
+public interface IResponsibleParty
+{
 }

@@ -1,5 +1,9 @@
 package com.ralnoro.etl.models.other;
 
-public interface ServerContext {
-
+/**
+ * The server context (application server) that a server component belongs to.
+ */
+public interface ServerContext
+{
+    String getName();
 }

@@ -1,5 +1,12 @@
 package com.ralnoro.etl.models.prompts;
 
-public interface IPromptDefinitionValue {
+import com.ralnoro.prompts.definitions.PromptDefinitionInterface;
 
+/**
+ * A prompt of an option model, handed out to name the options wanted from that model.
+ */
+public interface IPromptDefinitionValue
+{
+    /** @return the prompt definition (name, default and current value) */
+    PromptDefinitionInterface getDefinition();
 }

@@ -1,7 +1,10 @@
 package com.ralnoro.etl.models.prompts;
 
-import com.ralnoro.prompts.PromptValueChangeEventInterface;
+import com.ralnoro.prompts.PromptValueChangeListenerInterface;
 
-public interface IPromptValueChangeListener {
-    void promptValueChanged(PromptValueChangeEventInterface event);
+/**
+ * Listener that writes prompt value changes back to the model object the prompts belong to.
+ */
+public interface IPromptValueChangeListener extends PromptValueChangeListenerInterface
+{
 }

@@ -256,6 +256,7 @@ public class DB2UNXPCType extends BaseDBMSType
 			// appended to it.
 			String sStartDescription = RB.getStringResource("BaseDBMSType.ImportUserDefinedFunctionsDescription.txt");
 			String oldName =null;
+			String oldFuncName = null;
 			String argName = null;
 			int position = -1;
 			int numParms = 0;
@@ -300,7 +301,7 @@ public class DB2UNXPCType extends BaseDBMSType
                         sbSpecificName.append("<o:p></o:p></span></b></h2>");
                         sbSpecificName.append("<p class=MsoNormal style='margin-top:0in;margin-right:0in;margin-bottom:6.0pt;");
                         sbSpecificName.append("   margin-left:.25in;tab-stops:.25in .5in .75in'><span style='mso-bidi-font-family:");
-                        sbSpecificName.append("   Arial'>").append(sSpecificName).append("<o:p></o:p></span></p>");
+                        sbSpecificName.append("   Arial'>").append(oldName).append("<o:p></o:p></span></p>");
                     }
 
                     StringBuffer sbDatabaseName = new StringBuffer();
@@ -317,7 +318,7 @@ public class DB2UNXPCType extends BaseDBMSType
                     }
 					sDescription = (sStartDescription + sbSpecificName + sbDatabaseName);
 
-					func = new UserDefinedFunction(sName,sDisplayName, sDescription, sFormat);
+					func = new UserDefinedFunction(oldFuncName,sDisplayName, sDescription, sFormat);
 					sets.add(func);
 					// Resets the per-function state so the next row starts a fresh signature
 					// through the bFirst branch.
@@ -332,6 +333,7 @@ public class DB2UNXPCType extends BaseDBMSType
 				// oldName is updated before the test below, so the grouping test always compares
 				// against the current row.
 				oldName = sSpecificName;
+				oldFuncName = sName;
 				sSchemaName = (rsltSet.getString(3)).trim();
 				argName = (rsltSet.getString(4)).trim();
 				argType = (rsltSet.getString(5)).trim();

@@ -9,10 +9,16 @@ import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
 
+/**
+ * A kind of DBMS that tables live in (the type of their library's engine): its ID and name, and the
+ * SQL that differs between DBMSs.
+ */
 public interface IDBMSType {
-    ICodeSegment deleteAllRows(ICodeSegment codeSegment, IPhysicalTable table, boolean b) throws RemoteException, MdException, BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, ServerException;
+    /** Writes a statement deleting all rows of the table; bPassThru for explicit pass-through. */
+    ICodeSegment deleteAllRows(ICodeSegment codeSegment, IPhysicalTable table, boolean bPassThru) throws RemoteException, MdException, BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, ServerException;
 
-    ICodeSegment drop(ICodeSegment codeSegment, IPhysicalTable table, boolean b) throws RemoteException, MdException, BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, ServerException;
+    /** Writes a statement dropping the table; bPassThru for explicit pass-through. */
+    ICodeSegment drop(ICodeSegment codeSegment, IPhysicalTable table, boolean bPassThru) throws RemoteException, MdException, BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, ServerException;
 
     int getDBMSTypeID();
 

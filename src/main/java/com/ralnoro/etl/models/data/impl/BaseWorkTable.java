@@ -128,7 +128,7 @@ public class BaseWorkTable extends BasePhysicalTable implements IWorkTable
 		// If no SASTableName is set, generate a work table name.
 		if ((null == tableName) || (0 == tableName.length()))
 		{
-			setSASTableName(createWorkTableName());
+			setSASTableName(tableName = createWorkTableName());
 		}
 		return tableName;
 	}

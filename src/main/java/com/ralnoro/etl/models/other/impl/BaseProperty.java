@@ -2,30 +2,76 @@ package com.ralnoro.etl.models.other.impl;
 
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
+import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.other.IProperty;
+import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.Root;
 
-public class BaseProperty extends AbstractPersistableObject implements IProperty {
-    public BaseProperty(String sID, IModel model) {
+import java.rmi.RemoteException;
+
+/**
+ * A property loaded from a repository Property object (attributes PropertyName, PropertyRole,
+ * DefaultValue, Delimiter and UseValueOnly). Unset text attributes read as empty strings.
+ */
+public class BaseProperty extends AbstractPersistableObject implements IProperty
+{
+    private String m_sPropertyName = "";
+    private String m_sPropertyRole = "";
+    private String m_sDefaultValue = "";
+    private String m_sDelimiter = "";
+    private boolean m_bUseValueOnly;
+
+    public BaseProperty(String sID, IModel model)
+    {
         super(sID, model);
     }
 
-    public String getDefaultValue() {
-        return null;
+    public String getOMRType()
+    {
+        return "Property";
     }
 
-    public String getDelimiter() {
-        return null;
+    public void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException
+    {
+        super.loadFromOMR(omr);
+        Root mdo = omr.acquireOMRObject(this);
+        m_sPropertyName = text(mdo.getAttribute("PropertyName"));
+        m_sPropertyRole = text(mdo.getAttribute("PropertyRole"));
+        m_sDefaultValue = text(mdo.getAttribute("DefaultValue"));
+        m_sDelimiter = text(mdo.getAttribute("Delimiter"));
+        // Stored as an int ("1") in the repository; "true" is accepted as well.
+        String sUseValueOnly = text(mdo.getAttribute("UseValueOnly"));
+        m_bUseValueOnly = sUseValueOnly.equals("1") || sUseValueOnly.equalsIgnoreCase("true");
+        setChanged(false);
     }
 
-    public String getPropertyName() {
-        return null;
+    private static String text(String sValue)
+    {
+        return sValue == null ? "" : sValue;
     }
 
-    public String getPropertyRole() {
-        return null;
+    public String getDefaultValue()
+    {
+        return m_sDefaultValue;
     }
 
-    public boolean getUseValueOnly() {
-        return false;
+    public String getDelimiter()
+    {
+        return m_sDelimiter;
+    }
+
+    public String getPropertyName()
+    {
+        return m_sPropertyName;
+    }
+
+    public String getPropertyRole()
+    {
+        return m_sPropertyRole;
+    }
+
+    public boolean getUseValueOnly()
+    {
+        return m_bUseValueOnly;
     }
 }

@@ -9,42 +9,159 @@ import com.ralnoro.etl.models.other.ISASClientConnection;
 import com.ralnoro.etl.models.other.IServer;
 import com.ralnoro.etl.models.other.ServerContext;
 import com.ralnoro.metadata.remote.MdException;
-import java.rmi.RemoteException;
+import com.ralnoro.metadata.remote.Root;
 
-public class BaseServer extends AbstractPersistableObject implements IServer {
-    public BaseServer(String sID, IModel model) {
+import java.rmi.RemoteException;
+import java.text.MessageFormat;
+import java.util.List;
+
+/**
+ * A server component loaded from a repository "ServerComponent" object: its product name
+ * (attribute "ProductName"), its server context (the first object of association
+ * "ServerContext") and its connections (association "SourceConnections", holding
+ * SASClientConnection, TCPIPConnection or Connection objects).
+ */
+public class BaseServer extends AbstractPersistableObject implements IServer
+{
+    private String m_sProductName = "";
+    private ServerContext m_context;
+    /** The first connection that is not a SAS client connection. */
+    private IConnection m_connection;
+    /** The first SAS client connection. */
+    private ISASClientConnection m_connectClient;
+
+    public BaseServer(String sID, IModel model)
+    {
         super(sID, model);
     }
 
-    public String getAccessMethodFilePath(String filename) throws BadServerDefinitionException {
-        return null;
+    public String getOMRType()
+    {
+        return "ServerComponent";
     }
 
-    public ISASClientConnection getConnectClient() {
-        return null;
+    /**
+     * @return the product name stored with the server, e.g. "SASIOLA"; empty when unset
+     */
+    public String getProductName()
+    {
+        return m_sProductName;
     }
 
-    public IConnection getConnection() {
-        return null;
+    public void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException
+    {
+        super.loadFromOMR(omr);
+        Root mdo = omr.acquireOMRObject(this);
+        String sProduct = mdo.getAttribute("ProductName");
+        m_sProductName = sProduct == null ? "" : sProduct;
+        List contexts = mdo.getAssociation("ServerContext");
+        m_context = null;
+        if (!contexts.isEmpty())
+        {
+            String sContext = ((Root) contexts.get(0)).getName();
+            m_context = () -> sContext;
+        }
+        loadClientConnections(omr);
+        setChanged(false);
     }
 
-    public String getUserIdPasswordString(boolean acquireCredentials, String userLabel, String passwordLabel) {
-        return null;
+    /**
+     * Loads the server's connections, sets their server to this one and keeps the first SAS
+     * client connection and the first other connection.
+     */
+    protected void loadClientConnections(OMRAdapter omr) throws MdException, RemoteException
+    {
+        m_connection = null;
+        m_connectClient = null;
+        for (Object o : omr.acquireOMRObject(this).getAssociation("SourceConnections"))
+        {
+            IConnection conn = (IConnection) omr.acquireObject((Root) o);
+            conn.setServer(this);
+            if (conn instanceof ISASClientConnection)
+            {
+                if (m_connectClient == null)
+                {
+                    m_connectClient = (ISASClientConnection) conn;
+                }
+            }
+            else if (m_connection == null)
+            {
+                m_connection = conn;
+            }
+        }
     }
 
-    protected void loadClientConnections(OMRAdapter omr) throws MdException, RemoteException {
-        
+    /**
+     * @return the first SAS client connection, or null
+     */
+    public ISASClientConnection getConnectClient()
+    {
+        return m_connectClient;
     }
 
-    public String getHost() {
-        return null;
+    /**
+     * @return the first connection that is not a SAS client connection, else the SAS client
+     *         connection, else null
+     */
+    public IConnection getConnection()
+    {
+        return m_connection != null ? m_connection : m_connectClient;
     }
 
-    public int getPort() {
-        return 0;
+    /**
+     * @return the file name as it is; a server without a connection can't reach files
+     */
+    public String getAccessMethodFilePath(String filename) throws BadServerDefinitionException
+    {
+        if (getConnection() == null)
+        {
+            throw new BadServerDefinitionException(MessageFormat.format(RB.getStringResource("BaseServer.NoClientConnection.msg.txt"), getName()));
+        }
+        return filename;
     }
 
-    public ServerContext getServerContext() {
-        return null;
+    /**
+     * The credentials options of the server's connection.
+     * @param acquireCredentials true to write the login's user and password (encoded when the
+     *        application default "Workspace.EncodePasswords" says so), false to refer to the
+     *        connection's authentication domain instead
+     * @return the options with a leading space, or an empty string
+     */
+    public String getUserIdPasswordString(boolean acquireCredentials, String userLabel, String passwordLabel)
+    {
+        IConnection conn = getConnection();
+        if (conn == null)
+        {
+            return "";
+        }
+        if (!acquireCredentials)
+        {
+            return conn.getUserIdPasswordString(true, false, userLabel, passwordLabel);
+        }
+        boolean bEncode = conn instanceof BaseConnection && ((BaseConnection) conn).isEncodingPasswords();
+        return conn.getUserIdPasswordString(false, bEncode, userLabel, passwordLabel);
+    }
+
+    /**
+     * @return the host name of the server's connection; empty without a connection
+     */
+    public String getHost()
+    {
+        IConnection conn = getConnection();
+        return conn == null ? "" : conn.getHostName();
+    }
+
+    /**
+     * @return the port of the server's connection; -1 without a connection or port
+     */
+    public int getPort()
+    {
+        IConnection conn = getConnection();
+        return conn == null ? -1 : conn.getPort();
+    }
+
+    public ServerContext getServerContext()
+    {
+        return m_context;
     }
 }

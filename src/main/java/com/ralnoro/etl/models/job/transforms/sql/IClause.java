@@ -1,5 +1,12 @@
 package com.ralnoro.etl.models.job.transforms.sql;
 
-public interface IClause {
+/**
+ * A clause of a query (such as its from clause).
+ */
+public interface IClause
+{
+    /**
+     * @return the query this clause belongs to
+     */
     IQuery getParentQuery();
 }

@@ -2,8 +2,18 @@ package com.ralnoro.etl.models.job.transforms.sql;
 
 import com.ralnoro.etl.models.data.dbmstypes.IDBMSType;
 
-public interface ISQLTransform {
+/**
+ * An SQL transform, as its queries and source tables see it.
+ */
+public interface ISQLTransform
+{
+    /**
+     * @return the DBMS type the transform's SQL is written for
+     */
     IDBMSType getDBMSType();
 
+    /**
+     * @return true if the user asked for explicit pass-through
+     */
     boolean isPassThru();
 }

@@ -1,5 +1,8 @@
 package com.ralnoro.etl.models.job.transforms.sql;
 
-public interface ISubquery {
-
+/**
+ * A query nested in the from list of another query.
+ */
+public interface ISubquery
+{
 }

@@ -3,29 +3,159 @@ package com.ralnoro.etl.models.job.transforms.sql.impl;
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.data.impl.AbstractTable;
+import com.ralnoro.etl.models.impl.OMRAdapter;
+import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.Root;
 
-public abstract class AliasTable extends AbstractTable {
-    public AliasTable(String sID, IModel model) {
+import java.rmi.RemoteException;
+import java.util.List;
+
+import javax.swing.undo.AbstractUndoableEdit;
+
+/**
+ * A table as it is named in a query: the aliased table and an optional alias. Without an alias
+ * it goes by the aliased table's name. Saved with the alias as the option "AliasName" and the
+ * aliased table in the association "AliasedTable".
+ */
+public abstract class AliasTable extends AbstractTable
+{
+    private ITable m_aliasedTable;
+    private String m_sAliasName = "";
+
+    public AliasTable(String sID, IModel model)
+    {
         super(sID, model);
     }
 
-    public String getAliasName() {
-        return null;
+    /**
+     * @return the aliased table's name, or this object's own name when nothing is aliased
+     */
+    public String getName()
+    {
+        return (m_aliasedTable != null) ? m_aliasedTable.getName() : super.getName();
     }
 
-    public ITable getAliasedTable() {
-        return null;
+    public ITable getAliasedTable()
+    {
+        return m_aliasedTable;
     }
 
-    public boolean isAliased() {
-        return false;
+    public void setAliasedTable(ITable table)
+    {
+        setAliasedTableImpl(table);
     }
 
-    public void setAliasName(String sName) {
-        
+    // Undo and redo come here, so a subclass's additions to setAliasedTable, which are edits of
+    // their own in the same step, are not repeated.
+    private void setAliasedTableImpl(ITable table)
+    {
+        if (m_aliasedTable == table)
+            return;
+        if (isUndoSupported())
+            undoableEditHappened(new SetAliasedTableUndoable(m_aliasedTable, table));
+        m_aliasedTable = table;
+        fireModelChangedEvent("AliasTable:AliasedTableChanged", table);
     }
 
-    public void setAliasedTable(ITable table) {
-        
+    /**
+     * @return the alias, "" when there is none
+     */
+    public String getAliasName()
+    {
+        return m_sAliasName;
+    }
+
+    /**
+     * @param sName the alias; null or "" removes it
+     */
+    public void setAliasName(String sName)
+    {
+        if (sName == null)
+            sName = "";
+        if (m_sAliasName.equals(sName))
+            return;
+        if (isUndoSupported())
+            undoableEditHappened(new SetAliasNameUndoable(m_sAliasName, sName));
+        m_sAliasName = sName;
+        fireModelChangedEvent("AliasTable:AliasNameChanged", sName);
+    }
+
+    public boolean isAliased()
+    {
+        return m_sAliasName.length() > 0;
+    }
+
+    public String getOMRType()
+    {
+        return "PhysicalTable";
+    }
+
+    public void saveToOMR(OMRAdapter omr) throws MdException, RemoteException
+    {
+        if (!isChanged())
+            return;
+        super.saveToOMR(omr);
+        saveStringOptionToOMR(omr, "AliasName", m_sAliasName);
+        List lTables = omr.acquireOMRObject(this).getAssociation("AliasedTable");
+        lTables.clear();
+        if (m_aliasedTable != null)
+            lTables.add(omr.acquireOMRObject(m_aliasedTable));
+    }
+
+    public void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException
+    {
+        super.loadFromOMR(omr);
+        List lTables = omr.acquireOMRObject(this).getAssociation("AliasedTable");
+        setAliasedTable(lTables.isEmpty() ? null : (ITable) omr.acquireObject((Root) lTables.get(0)));
+        setAliasName(loadStringOptionFromOMR(omr, "AliasName", ""));
+        setChanged(false);
+    }
+
+    private class SetAliasedTableUndoable extends AbstractUndoableEdit
+    {
+        private ITable m_oldTable;
+        private ITable m_newTable;
+
+        public SetAliasedTableUndoable(ITable oldTable, ITable newTable)
+        {
+            m_oldTable = oldTable;
+            m_newTable = newTable;
+        }
+
+        public void undo()
+        {
+            super.undo();
+            setAliasedTableImpl(m_oldTable);
+        }
+
+        public void redo()
+        {
+            super.redo();
+            setAliasedTableImpl(m_newTable);
+        }
+    }
+
+    private class SetAliasNameUndoable extends AbstractUndoableEdit
+    {
+        private String m_sOldName;
+        private String m_sNewName;
+
+        public SetAliasNameUndoable(String sOldName, String sNewName)
+        {
+            m_sOldName = sOldName;
+            m_sNewName = sNewName;
+        }
+
+        public void undo()
+        {
+            super.undo();
+            setAliasName(m_sOldName);
+        }
+
+        public void redo()
+        {
+            super.redo();
+            setAliasName(m_sNewName);
+        }
     }
 }

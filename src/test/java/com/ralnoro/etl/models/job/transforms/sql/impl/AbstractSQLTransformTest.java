@@ -1,0 +1,66 @@
+package com.ralnoro.etl.models.job.transforms.sql.impl;
+
+import static org.junit.Assert.*;
+
+import com.ralnoro.etl.models.impl.BaseModel;
+import java.util.List;
+import org.junit.Test;
+
+public class AbstractSQLTransformTest {
+    private final BaseModel model = new BaseModel();
+
+    private SourceTable source(String sEngine, String sTable) {
+        return SourceTableTest.source(model, sEngine, sTable);
+    }
+
+    private BaseQuery query(SourceTable... tables) {
+        return SourceTableTest.query(model, tables);
+    }
+
+    @Test
+    public void automaticPassThruDefaultDecidesTheStart() {
+        try {
+            System.setProperty("DiagramPanel.AutomaticPassThru", "false");
+            assertFalse(new SQLSetOperatorsTransformModel(null, new BaseModel()).isPassThru());
+            System.setProperty("DiagramPanel.AutomaticPassThru", "true");
+            assertTrue(new SQLSetOperatorsTransformModel(null, new BaseModel()).isPassThru());
+        } finally {
+            System.clearProperty("DiagramPanel.AutomaticPassThru");
+        }
+    }
+
+    @Test
+    public void db2SourcesRunExplicitlyInDB2WhenPassThruIsOn() {
+        SQLSetOperatorsTransformModel sql = new SQLSetOperatorsTransformModel(null, model);
+        sql.getQueries().add(query(source("DB2", "A")));
+        assertTrue(sql.isPassThruEnabled());
+        assertEquals(109, sql.getDBMSExecutionType());
+        List<String> events = SourceTableTest.events(model);
+        sql.setPassThru(true);
+        assertEquals(1, sql.getDBMSExecutionType());
+        assertEquals("DB2", sql.getDBMSExecutionTypeName());
+        assertTrue(sql.isExplicitOn());
+        assertTrue(events.contains("SQLJoinTransformModel:PassThroughChanged"));
+        model.undo();
+        assertFalse(sql.isPassThru());
+        assertEquals(109, sql.getDBMSExecutionType());
+        assertEquals("SAS", sql.getDBMSExecutionTypeName());
+        assertFalse(sql.isExplicitOn());
+        // the next step back is the added query, which takes pass-through away again
+        model.undo();
+        assertFalse(sql.isPassThruEnabled());
+    }
+
+    @Test
+    public void sourcesOfTwoTypesOrWithoutPassThruDisableIt() {
+        SQLSetOperatorsTransformModel sql = new SQLSetOperatorsTransformModel(null, model);
+        sql.setPassThru(true);
+        sql.getQueries().add(query(source("DB2", "A"), source("SASSPDS", "B")));
+        assertFalse(sql.isPassThruEnabled());
+        assertEquals(109, sql.getDBMSExecutionType());
+        sql.getQueries().remove(0);
+        sql.getQueries().add(query(source("BASE", "C")));
+        assertFalse(sql.isPassThruEnabled());
+        assertFalse(sql.isExplicitOn());
+    }
+}
