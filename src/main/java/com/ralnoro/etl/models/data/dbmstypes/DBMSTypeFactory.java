@@ -9,7 +9,8 @@ import java.util.Map;
 
 /**
  * Gives the DBMS type of a library by its engine: "BASE" (also a library without an engine)
- * SASBaseType, "DB2" DB2UNXPCType, "SASIOLA" SASIOLAType, "SASSPDS" SASSPDSType. Each type has one
+ * SASBaseType, "DB2" DB2UNXPCType, "SASIOLA" SASIOLAType, "SASSPDS" SASSPDSType, "ORACLE" ORACLEType.
+ * Each type has one
  * shared instance.
  */
 public class DBMSTypeFactory
@@ -24,6 +25,7 @@ public class DBMSTypeFactory
         m_types.put("DB2", new DB2UNXPCType());
         m_types.put("SASIOLA", new SASIOLAType());
         m_types.put("SASSPDS", new SASSPDSType());
+        m_types.put("ORACLE", new ORACLEType());
     }
 
     public static DBMSTypeFactory getInstance()
@@ -62,7 +64,7 @@ public class DBMSTypeFactory
 
     /**
      * @param library the library
-     * @return the product name of the library's DBMS: "SAS", "DB2", "SASIOLA" or "SASSPDS"
+     * @return the product name of the library's DBMS: "SAS", "DB2", "SASIOLA", "SASSPDS" or "ORACLE"
      * @throws BadLibraryDefinitionException when there is no library or its engine is unknown
      */
     public String getDBMSProductName(ILibrary library) throws BadLibraryDefinitionException

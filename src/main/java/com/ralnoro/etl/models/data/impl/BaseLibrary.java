@@ -21,7 +21,8 @@ public class BaseLibrary extends AbstractPersistableObject implements ILibrary
     private static final String[] FIELDS = {"Libref", "Engine", "Path", "Server"};
     private static final int LIBREF = 0, ENGINE = 1, PATH = 2, SERVER = 3;
 
-    private final Object[] m_aValues = {"", "", "", null};
+    /** The libref is null while unset; engine and path are "". */
+    private final Object[] m_aValues = {null, "", "", null};
 
     public BaseLibrary(String sID, IModel model)
     {
@@ -40,7 +41,7 @@ public class BaseLibrary extends AbstractPersistableObject implements ILibrary
 
     public void setLibref(String sLibref)
     {
-        change(LIBREF, sLibref == null ? "" : sLibref);
+        change(LIBREF, sLibref);
     }
 
     public String getEngine()
@@ -125,7 +126,7 @@ public class BaseLibrary extends AbstractPersistableObject implements ILibrary
         super.loadFromOMR(omr);
         Root mdo = omr.acquireOMRObject(this);
         for (int i = LIBREF; i < SERVER; i++)
-            m_aValues[i] = mdo.getAttribute(FIELDS[i]) == null ? "" : mdo.getAttribute(FIELDS[i]);
+            m_aValues[i] = (mdo.getAttribute(FIELDS[i]) == null && i != LIBREF) ? "" : mdo.getAttribute(FIELDS[i]);
         List lServer = mdo.getAssociation(FIELDS[SERVER]);
         m_aValues[SERVER] = lServer.isEmpty() ? null : omr.acquireObject((Root) lServer.get(0));
         setChanged(false);

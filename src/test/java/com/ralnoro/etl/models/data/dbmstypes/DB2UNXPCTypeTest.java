@@ -62,14 +62,7 @@ public class DB2UNXPCTypeTest
     public void modelManagerAndNativeFunctionQueries()
     {
         BaseLibrary lib = library("MM");
-        // The originals test for a null libref; BaseLibrary reports an unset one as "".
-        BaseLibrary noRef = new BaseLibrary("$lib" + System.nanoTime(), m_model)
-        {
-            public String getLibref()
-            {
-                return null;
-            }
-        };
+        BaseLibrary noRef = new BaseLibrary(null, m_model);
         assertEquals("select distinct project_name, project_uuid  from MM.project_metadata",
             m_type.getModelManagerProjectsQuery(lib, false).toString());
         assertEquals("select distinct \"PROJECT_NAME\"n, \"PROJECT_UUID\"n from \"PROJECT_METADATA\"n",

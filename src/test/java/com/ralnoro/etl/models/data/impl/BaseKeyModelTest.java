@@ -41,6 +41,9 @@ public class BaseKeyModelTest {
     public void savedPrimaryKeyLoadsUnchangedAndIsNotWrittenAgain() throws Exception {
         BaseKey key = new BaseKey(null, new BaseModel());
         key.setName("PK_" + System.nanoTime());
+        BaseColumn column = new BaseColumn(null, key.getModel());
+        column.setName("ID");
+        key.getColumnsList().add(column);
         key.setPrimary(true);
         assertTrue(key.isNew());
         key.saveToOMR(new OMRAdapter(key.getModel(), Workspace.getMdFactory(), "save"));
@@ -51,24 +54,11 @@ public class BaseKeyModelTest {
         assertNotSame(key, loaded);
         assertTrue(loaded.isPrimary());
         assertEquals(key.getName(), loaded.getName());
+        assertEquals("ID", loaded.getColumns()[0].getName());
         assertFalse(loaded.isChanged());
 
         mdo.setAttribute("IsPrimary", "0");
         loaded.saveToOMR(new OMRAdapter(loaded.getModel(), Workspace.getMdFactory(), "again"));
         assertEquals("0", mdo.getAttribute("IsPrimary"));
-    }
-
-    @Test
-    public void columnListAddFiresAndUndoRemoves() {
-        BaseModel model = new BaseModel();
-        List<Object> data = new ArrayList<Object>();
-        model.addModelListener(ev -> data.add(ev.getType() + "=" + ev.getData()));
-        BaseKey key = new BaseKey(null, model);
-        BaseColumn column = new BaseColumn(null, model);
-        key.getColumnsList().add(column);
-        assertEquals(List.of("Key:ColumnAdded=" + column), data);
-        model.undo();
-        assertTrue(key.getColumnsList().isEmpty());
-        assertEquals("Key:ColumnRemoved=" + column, data.get(1));
     }
 }

@@ -33,21 +33,6 @@ public class BaseKeyTest {
     }
 
     @Test
-    public void primaryAndColumnsSurviveSaveAndLoad() throws Exception {
-        BaseKey key = new BaseKey(null, m_model);
-        BaseColumn column = new BaseColumn(null, m_model);
-        column.setName("ID");
-        key.getColumnsList().add(column);
-        key.setPrimary(true);
-        key.saveToOMR(new OMRAdapter(m_model, Workspace.getMdFactory(), "save"));
-
-        OMRAdapter omr = new OMRAdapter(new BaseModel(), Workspace.getMdFactory(), "load");
-        BaseKey loaded = (BaseKey) omr.acquireObject(Workspace.getMdFactory().getOMRStore().getObject(key.getID()));
-        assertTrue(loaded.isPrimary());
-        assertEquals("ID", loaded.getColumns()[0].getName());
-    }
-
-    @Test
     public void foreignKeysFromRepositoryThenPendingOnes() throws Exception {
         BaseKey key = new BaseKey(null, m_model);
         key.setName("PK");

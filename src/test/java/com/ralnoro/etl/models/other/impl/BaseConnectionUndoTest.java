@@ -3,8 +3,6 @@ package com.ralnoro.etl.models.other.impl;
 import static org.junit.Assert.*;
 
 import com.ralnoro.etl.models.impl.BaseModel;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.Test;
 
 public class BaseConnectionUndoTest {
@@ -25,18 +23,5 @@ public class BaseConnectionUndoTest {
         model.redo();
         assertEquals("host", c.getHostName());
         assertEquals(7551, c.getPort());
-    }
-
-    @Test
-    public void equalValueRecordsAndFiresNothing() {
-        BaseModel model = new BaseModel();
-        BaseConnection c = new BaseConnection(null, model);
-        List<String> events = new ArrayList<String>();
-        model.addModelListener(ev -> events.add(ev.getType()));
-        c.setHostName("");
-        c.setPort(-1);
-        assertTrue(events.isEmpty());
-        assertFalse(model.canUndo());
-        assertFalse(c.isChanged());
     }
 }

@@ -2,7 +2,6 @@ package com.ralnoro.etl.models.job.transforms.sql.impl;
 
 import static org.junit.Assert.*;
 
-import com.ralnoro.etl.models.data.dbmstypes.BaseDBMSType;
 import com.ralnoro.etl.models.impl.BaseModel;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.impl.CodeGenerationEnvironment;
@@ -122,21 +121,12 @@ public class SetOperatorTest {
     @Test
     public void exceptIsMinusInPassThruOfType7AndParenthesesGroup() throws Exception {
         sql.getSetOperators().add(op);
-        op.setFirstQuery(query("DB2", "A"));
-        op.setSecondQuery(query("DB2", "B"));
+        op.setFirstQuery(query("ORACLE", "A"));
+        op.setSecondQuery(query("ORACLE", "B"));
         op.setType("Except");
         op.setIncludeDuplicates(false);
         op.setHasParenthesis(true);
         sql.setPassThru(true);
-        sql.setDBMSType(new BaseDBMSType() {
-            public int getDBMSTypeID() {
-                return 7;
-            }
-
-            public String getDBMSTypeName() {
-                return "DBMS7";
-            }
-        });
         String code = code(true, true, false);
         assertTrue(code, code.contains("(select * from "));
         assertTrue(code, code.contains("minus  \n(select * from "));
