@@ -100,15 +100,19 @@ public class ModelList extends ArrayList<Object> {
         return true;
     }
 
-    /** Moves the element to index iTo; does nothing when it is not in the list or already there. */
+    /**
+     * Moves the element to index iTo; does nothing when it is not in the list or already there. The
+     * removal and the insertion are recorded as two undoable edits.
+     */
     public void move(Object element, int iTo) {
         int iFrom = indexOf(element);
         if (iFrom < 0 || iFrom == iTo) {
             return;
         }
         super.remove(iFrom);
+        edit(new ListUndoable(false, element, iFrom));
         super.add(iTo, element);
-        edit(new MoveUndoable(element, iFrom, iTo));
+        edit(new ListUndoable(true, element, iTo));
         if (m_asEventTypes.length > 2) {
             m_owner.fireModelChangedEvent(m_asEventTypes[2], element);
         }
@@ -175,28 +179,6 @@ public class ModelList extends ArrayList<Object> {
             } else {
                 remove(m_iIndex);
             }
-        }
-    }
-
-    private class MoveUndoable extends AbstractUndoableEdit {
-        private final Object m_element;
-        private final int m_iFrom;
-        private final int m_iTo;
-
-        MoveUndoable(Object element, int iFrom, int iTo) {
-            m_element = element;
-            m_iFrom = iFrom;
-            m_iTo = iTo;
-        }
-
-        public void undo() {
-            super.undo();
-            move(m_element, m_iFrom);
-        }
-
-        public void redo() {
-            super.redo();
-            move(m_element, m_iTo);
         }
     }
 }

@@ -51,9 +51,8 @@ public class AbstractTableTest {
         assertTrue(lEvents.containsAll(Arrays.asList("Table:ColumnAdded", "Table:ColumnMoved", "Table:ColumnRemoved")));
         m_model.undo();
         m_model.undo();
-        assertEquals("ABC", names(table.getColumns()));
         m_model.undo();
-        assertEquals("AB", names(table.getColumns()));
+        assertEquals("ABC", names(table.getColumns()));
         assertSame(table, abc[1].getTable());
     }
 

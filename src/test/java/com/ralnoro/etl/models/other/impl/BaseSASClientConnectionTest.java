@@ -16,7 +16,7 @@ public class BaseSASClientConnectionTest
     public void scriptedConnectionLoadsAndSignsOnWithItsScript() throws Exception
     {
         Root file = Md.add(Md.obj("File", "script", "FileName", "/s/tcp.scr"), "FileRefs", Md.obj("SASFileRef", "ref", "Fileref", "RLINK", "AccessMethod", "disk"));
-        Root mdo = Md.obj("SASClientConnection", "Client", "CommunicationProtocol", "APPC", "ServerShortName", "srv", "RemoteAddress", "10.0.0.1");
+        Root mdo = Md.obj("SASClientConnection", "Client", "CommunicationProtocol", "APPC", "ServerShortName", "srv", "RemoteAddress", "appchost.example.com");
         Md.add(Md.add(mdo, "Properties", Md.prop("PORT", "7551", "UseValueOnly", "1")), "ScriptFiles", file);
 
         BaseSASClientConnection c = (BaseSASClientConnection) Md.load(mdo);
@@ -24,7 +24,7 @@ public class BaseSASClientConnectionTest
         assertEquals("filename RLINK disk \"/s/tcp.scr\" ", c.getScriptFile());
         assertEquals("&srv", c.getHostName());
         String code = c.getAccessCode(new CodeGenerationEnvironment()).toString();
-        assertTrue(code, code.startsWith("options comamid=APPC;\n%let &srv = 10.0.0.1;\nfilename RLINK disk \"/s/tcp.scr\" ;\ndata _null_; \n"));
+        assertTrue(code, code.startsWith("options comamid=APPC;\n%let &srv = appchost.example.com;\nfilename RLINK disk \"/s/tcp.scr\" ;\ndata _null_; \n"));
         assertTrue(code, code.endsWith("signon &srv 7551  script=RLINK;\nrun; \n"));
     }
 
