@@ -28,14 +28,6 @@ public class UsageVersion implements Comparable<UsageVersion> {
         return i != 0 ? i : Integer.compare(m_iRevision, o.m_iRevision);
     }
 
-    public boolean equals(Object o) {
-        return o instanceof UsageVersion && compareTo((UsageVersion) o) == 0;
-    }
-
-    public int hashCode() {
-        return (m_iMajor * 31 + m_iMinor) * 31 + m_iRevision;
-    }
-
     public String toString() {
         return m_iMajor + "." + m_iMinor + (m_bRevision ? "." + m_iRevision : "");
     }

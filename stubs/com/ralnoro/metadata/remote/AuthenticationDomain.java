@@ -1,8 +1,5 @@
 // Stand-in for the maker's com.ralnoro.metadata.remote.AuthenticationDomain (not available here): a domain object of the OMRStore.
 package com.ralnoro.metadata.remote;
 
-import java.rmi.RemoteException;
-
 public interface AuthenticationDomain extends Root {
-    String getName() throws MdException, RemoteException;
 }

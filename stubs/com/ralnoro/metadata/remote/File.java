@@ -6,6 +6,5 @@ import java.rmi.RemoteException;
 public interface File extends Root {
     /** @return the file name, "" when unset */
     String getFileName() throws MdException, RemoteException;
-    void setFileName(String sName) throws MdException, RemoteException;
     AssociationList getFileRefs() throws MdException, RemoteException;
 }

@@ -1,8 +1,5 @@
 // Stand-in for the maker's com.ralnoro.metadata.remote.Identity (not available here): a person object of the OMRStore.
 package com.ralnoro.metadata.remote;
 
-import java.rmi.RemoteException;
-
 public interface Identity extends Root {
-    String getName() throws MdException, RemoteException;
 }

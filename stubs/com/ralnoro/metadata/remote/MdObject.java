@@ -96,9 +96,7 @@ public class MdObject implements PhysicalTable, UniqueKey, ForeignKey, Property,
     public String getDefaultValue() { return getAttribute("DefaultValue"); }
     public void setDefaultValue(String sValue) { setAttribute("DefaultValue", sValue); }
     public String getDelimiter() { return getAttribute("Delimiter"); }
-    public void setDelimiter(String sDelimiter) { setAttribute("Delimiter", sDelimiter); }
     public int getUseValueOnly() { return getInt("UseValueOnly"); }
-    public void setUseValueOnly(int i) { setAttribute("UseValueOnly", String.valueOf(i)); }
     public String getPropertyRole() { return getAttribute("PropertyRole"); }
     public void setPropertyRole(String sRole) { setAttribute("PropertyRole", sRole); }
     public String getPropertySetName() { return getAttribute("PropertySetName"); }
@@ -117,23 +115,16 @@ public class MdObject implements PhysicalTable, UniqueKey, ForeignKey, Property,
     public AuthenticationDomain getDomain() { return (AuthenticationDomain) first("Domain"); }
     public AssociationList getProperties() { return getAssociation("Properties"); }
     public int getPort() { return getInt("Port"); }
-    public void setPort(int iPort) { setAttribute("Port", String.valueOf(iPort)); }
     public String getRemoteAddress() { return nonNull("RemoteAddress"); }
-    public void setRemoteAddress(String sAddress) { setAttribute("RemoteAddress", sAddress); }
     public String getService() { return nonNull("Service"); }
-    public void setService(String sService) { setAttribute("Service", sService); }
     public String getServerShortName() { return getAttribute("ServerShortName"); }
-    public void setServerShortName(String sName) { setAttribute("ServerShortName", sName); }
     public AssociationList getScriptFiles() { return getAssociation("ScriptFiles"); }
 
     // File, SASFileRef
     public String getFileName() { return nonNull("FileName"); }
-    public void setFileName(String sName) { setAttribute("FileName", sName); }
     public AssociationList getFileRefs() { return getAssociation("FileRefs"); }
     public String getFileref() { return getAttribute("Fileref"); }
-    public void setFileref(String sFileref) { setAttribute("Fileref", sFileref); }
     public String getAccessMethod() { return nonNull("AccessMethod"); }
-    public void setAccessMethod(String sMethod) { setAttribute("AccessMethod", sMethod); }
 
     // ClassifierMap
     public AssociationList getTransformationSources() { return getAssociation("TransformationSources"); }

@@ -9,9 +9,7 @@ public interface Property extends Root {
     String getDefaultValue() throws MdException, RemoteException;
     void setDefaultValue(String sValue) throws MdException, RemoteException;
     String getDelimiter() throws MdException, RemoteException;
-    void setDelimiter(String sDelimiter) throws MdException, RemoteException;
     int getUseValueOnly() throws MdException, RemoteException;
-    void setUseValueOnly(int i) throws MdException, RemoteException;
     String getPropertyRole() throws MdException, RemoteException;
     void setPropertyRole(String sRole) throws MdException, RemoteException;
 }

@@ -5,7 +5,6 @@ import java.rmi.RemoteException;
 import java.util.List;
 
 public interface ResponsibleParty extends Root {
-    String getName() throws MdException, RemoteException;
     /** The int argument is accepted and ignored. */
     void setName(String sName, int i) throws MdException, RemoteException;
     /** @return the role, "" when unset */

@@ -5,15 +5,10 @@ import java.rmi.RemoteException;
 import java.util.List;
 
 public interface SASClientConnection extends Connection {
-    String getId() throws MdException, RemoteException;
     /** @return the port, 0 when unset */
     int getPort() throws MdException, RemoteException;
-    void setPort(int iPort) throws MdException, RemoteException;
     String getRemoteAddress() throws MdException, RemoteException;
-    void setRemoteAddress(String sAddress) throws MdException, RemoteException;
     String getService() throws MdException, RemoteException;
-    void setService(String sService) throws MdException, RemoteException;
     String getServerShortName() throws MdException, RemoteException;
-    void setServerShortName(String sName) throws MdException, RemoteException;
     List getScriptFiles() throws MdException, RemoteException;
 }

@@ -6,8 +6,6 @@ import java.util.List;
 
 public interface SASFileRef extends Root {
     String getFileref() throws MdException, RemoteException;
-    void setFileref(String sFileref) throws MdException, RemoteException;
     String getAccessMethod() throws MdException, RemoteException;
-    void setAccessMethod(String sMethod) throws MdException, RemoteException;
     List getProperties() throws MdException, RemoteException;
 }

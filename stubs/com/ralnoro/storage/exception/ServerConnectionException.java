@@ -3,11 +3,4 @@ package com.ralnoro.storage.exception;
 
 /** A server could not be reached. */
 public class ServerConnectionException extends Exception {
-    public ServerConnectionException(String message) {
-        super(message);
-    }
-
-    public ServerConnectionException(Throwable cause) {
-        super(cause);
-    }
 }

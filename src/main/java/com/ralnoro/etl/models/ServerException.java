@@ -4,8 +4,4 @@ public class ServerException extends Exception {
     public ServerException(String message) {
         super(message);
     }
-
-    public ServerException(Throwable cause) {
-        super(cause);
-    }
 }

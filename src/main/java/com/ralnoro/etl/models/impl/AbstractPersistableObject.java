@@ -12,8 +12,10 @@ import com.ralnoro.metadata.remote.Root;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Base of the persistable model objects: compound undo through the model, the deleted-objects
@@ -33,7 +35,7 @@ public abstract class AbstractPersistableObject extends BaseObject implements IN
     private static final String SET_NAME = "PropertySetName";
     private static final String ASSOCIATED_OBJECTS = "AssociatedObjects";
 
-    private final List<IPersistableObject> m_lDeletedObjects = new ArrayList<IPersistableObject>();
+    private final Set<IPersistableObject> m_deletedObjects = new LinkedHashSet<IPersistableObject>();
 
     public AbstractPersistableObject(String sID, IModel model) {
         super(sID, model);
@@ -41,13 +43,11 @@ public abstract class AbstractPersistableObject extends BaseObject implements IN
 
     /** Queues an object whose repository object is deleted when this object is saved. */
     protected void addToDeletedObjects(IPersistableObject object) {
-        if (!m_lDeletedObjects.contains(object)) {
-            m_lDeletedObjects.add(object);
-        }
+        m_deletedObjects.add(object);
     }
 
     protected void removeFromDeletedObjects(IPersistableObject object) {
-        m_lDeletedObjects.remove(object);
+        m_deletedObjects.remove(object);
     }
 
     /** @return a new temporary ID, for an object this one creates */
@@ -97,10 +97,10 @@ public abstract class AbstractPersistableObject extends BaseObject implements IN
     /** Saves name and description, then deletes the queued deleted objects from the repository. */
     public void saveToOMR(OMRAdapter omr) throws MdException, RemoteException {
         super.saveToOMR(omr);
-        for (IPersistableObject object : new ArrayList<IPersistableObject>(m_lDeletedObjects)) {
+        for (IPersistableObject object : new ArrayList<IPersistableObject>(m_deletedObjects)) {
             object.deleteFromOMR(omr);
         }
-        m_lDeletedObjects.clear();
+        m_deletedObjects.clear();
     }
 
     protected Property findProperty(OMRAdapter omr, Root mdo, String sSetRole, String sName, int i)

@@ -2,11 +2,11 @@ package com.ralnoro.etl.models.impl;
 
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.IObject;
-import javax.swing.undo.AbstractUndoableEdit;
 
 /**
  * Holds one reference from an owner to a primary object (e.g. a key's table). set() calls
- * removeFrom(old) and addTo(new), so the primary's list follows; the change is one undo step.
+ * removeFrom(old) and addTo(new), so the primary's list follows; the change, with the list edits
+ * the hooks record, is one undo step.
  */
 public abstract class AbstractSecondaryAttributeHelper {
     private final BaseObject m_owner;
@@ -37,17 +37,8 @@ public abstract class AbstractSecondaryAttributeHelper {
         }
         try {
             if (m_owner.isUndoSupported()) {
-                m_owner.undoableEditHappened(new AbstractUndoableEdit() {
-                    public void undo() {
-                        super.undo();
-                        set(old);
-                    }
-
-                    public void redo() {
-                        super.redo();
-                        set(primary);
-                    }
-                });
+                // Only the reference: the primaries' list edits of this step undo themselves.
+                m_owner.undoableEditHappened(BaseObject.undoable(() -> m_primary = old, () -> m_primary = primary));
             }
             m_primary = primary;
             if (old != null) {

@@ -65,18 +65,18 @@ public class BaseModel implements IModel {
     }
 
     public void undo() {
-        m_bReplaying = true;
-        try {
-            m_undoManager.undo();
-        } finally {
-            m_bReplaying = false;
-        }
+        replay(m_undoManager::undo);
     }
 
     public void redo() {
+        replay(m_undoManager::redo);
+    }
+
+    /** Runs an undo or redo; the edits its setters report meanwhile are not recorded. */
+    private void replay(Runnable action) {
         m_bReplaying = true;
         try {
-            m_undoManager.redo();
+            action.run();
         } finally {
             m_bReplaying = false;
         }

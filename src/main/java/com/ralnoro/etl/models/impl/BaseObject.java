@@ -8,9 +8,9 @@ import com.ralnoro.etl.models.NotifyEvent;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.Root;
 import java.rmi.RemoteException;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 import javax.swing.undo.AbstractUndoableEdit;
 import javax.swing.undo.UndoableEdit;
 
@@ -28,7 +28,7 @@ public class BaseObject implements IPersistableObject {
     private String m_sDescription = "";
     private boolean m_bChanged;
     private IObject m_owner;
-    private final List<INotifyListener> m_lNotifyListeners = new ArrayList<INotifyListener>();
+    private final Set<INotifyListener> m_notifyListeners = new LinkedHashSet<INotifyListener>();
 
     /**
      * @param sID the repository ID, or null for a new object (it gets a temporary ID)
@@ -46,7 +46,7 @@ public class BaseObject implements IPersistableObject {
 
     /** Detaches the object from its owner and listeners. */
     public void delete() {
-        m_lNotifyListeners.clear();
+        m_notifyListeners.clear();
         m_owner = null;
     }
 
@@ -77,23 +77,21 @@ public class BaseObject implements IPersistableObject {
     /** Sends a NotifyEvent with this object as source to the notify listeners and the owner. */
     public void fireNotifyEvent(int iType, ModelEvent ev) {
         NotifyEvent nev = new NotifyEvent(this, iType, ev);
-        List<INotifyListener> lListeners = new ArrayList<INotifyListener>(m_lNotifyListeners);
-        if (m_owner instanceof INotifyListener && !lListeners.contains(m_owner)) {
-            lListeners.add((INotifyListener) m_owner);
+        Set<INotifyListener> listeners = new LinkedHashSet<INotifyListener>(m_notifyListeners);
+        if (m_owner instanceof INotifyListener) {
+            listeners.add((INotifyListener) m_owner);
         }
-        for (INotifyListener listener : lListeners) {
+        for (INotifyListener listener : listeners) {
             listener.notify(nev);
         }
     }
 
     public void addNotifyListener(INotifyListener listener) {
-        if (!m_lNotifyListeners.contains(listener)) {
-            m_lNotifyListeners.add(listener);
-        }
+        m_notifyListeners.add(listener);
     }
 
     public void removeNotifyListener(INotifyListener listener) {
-        m_lNotifyListeners.remove(listener);
+        m_notifyListeners.remove(listener);
     }
 
     public IObject getOwner() {
@@ -160,34 +158,53 @@ public class BaseObject implements IPersistableObject {
         m_bChanged = bChanged;
     }
 
-    /** Records an undoable edit and fires "Object:DescriptionChanged"; an equal value does nothing. */
     public void setDescription(String sDescription) {
-        if (ObjectComparator.isEqual(m_sDescription, sDescription)) {
-            return;
-        }
-        if (isUndoSupported()) {
-            undoableEditHappened(new SetTextUndoable(false, m_sDescription, sDescription));
-        }
-        String sOld = m_sDescription;
-        m_sDescription = sDescription;
-        fireModelChangedEvent("Object:DescriptionChanged", sDescription, sOld);
+        setText(false, sDescription);
     }
 
     protected void setID(String sID) {
         m_sID = sID;
     }
 
-    /** Records an undoable edit and fires "Object:NameChanged"; an equal value does nothing. */
     public void setName(String sName) {
-        if (ObjectComparator.isEqual(m_sName, sName)) {
+        setText(true, sName);
+    }
+
+    /**
+     * Sets the name (bName) or description, records an undoable edit that replays through the
+     * setters and fires "Object:NameChanged" or "Object:DescriptionChanged"; an equal value does
+     * nothing.
+     */
+    private void setText(final boolean bName, final String sValue) {
+        final String sOld = bName ? m_sName : m_sDescription;
+        if (ObjectComparator.isEqual(sOld, sValue)) {
             return;
         }
         if (isUndoSupported()) {
-            undoableEditHappened(new SetTextUndoable(true, m_sName, sName));
+            undoableEditHappened(bName ? undoable(() -> setName(sOld), () -> setName(sValue))
+                : undoable(() -> setDescription(sOld), () -> setDescription(sValue)));
         }
-        String sOld = m_sName;
-        m_sName = sName;
-        fireModelChangedEvent("Object:NameChanged", sName, sOld);
+        if (bName) {
+            m_sName = sValue;
+        } else {
+            m_sDescription = sValue;
+        }
+        fireModelChangedEvent(bName ? "Object:NameChanged" : "Object:DescriptionChanged", sValue, sOld);
+    }
+
+    /** @return an undoable edit whose undo and redo run the given actions */
+    protected static UndoableEdit undoable(final Runnable undo, final Runnable redo) {
+        return new AbstractUndoableEdit() {
+            public void undo() {
+                super.undo();
+                undo.run();
+            }
+
+            public void redo() {
+                super.redo();
+                redo.run();
+            }
+        };
     }
 
     public void undoableEditHappened(UndoableEdit edit) {
@@ -201,37 +218,6 @@ public class BaseObject implements IPersistableObject {
         String sNewID = (String) mapIDs.get(m_sID);
         if (sNewID != null) {
             setID(sNewID);
-        }
-    }
-
-    /** Undo of a name or description change; replays through the setter. */
-    private class SetTextUndoable extends AbstractUndoableEdit {
-        private final boolean m_bName;
-        private final String m_sOld;
-        private final String m_sNew;
-
-        SetTextUndoable(boolean bName, String sOld, String sNew) {
-            m_bName = bName;
-            m_sOld = sOld;
-            m_sNew = sNew;
-        }
-
-        public void undo() {
-            super.undo();
-            set(m_sOld);
-        }
-
-        public void redo() {
-            super.redo();
-            set(m_sNew);
-        }
-
-        private void set(String s) {
-            if (m_bName) {
-                setName(s);
-            } else {
-                setDescription(s);
-            }
         }
     }
 }

@@ -8,7 +8,6 @@ import com.ralnoro.metadata.remote.Root;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
-import javax.swing.undo.AbstractUndoableEdit;
 
 /**
  * A list of model objects held by an owner. add and remove (and move, when a third event name is
@@ -60,9 +59,12 @@ public class ModelList extends ArrayList<Object> {
         }
     }
 
-    private void edit(AbstractUndoableEdit edit) {
+    /** Records the undo of an add (bAdded) or remove at an index; it replays through add/remove. */
+    private void edit(boolean bAdded, final Object element, final int iIndex) {
         if (m_owner.isUndoSupported()) {
-            m_owner.undoableEditHappened(edit);
+            Runnable add = () -> add(iIndex, element);
+            Runnable remove = () -> remove(iIndex);
+            m_owner.undoableEditHappened(bAdded ? BaseObject.undoable(remove, add) : BaseObject.undoable(add, remove));
         }
     }
 
@@ -76,7 +78,7 @@ public class ModelList extends ArrayList<Object> {
             throw new ClassCastException(element + " is not a " + m_elementType.getName());
         }
         super.add(iIndex, element);
-        edit(new ListUndoable(true, element, iIndex));
+        edit(true, element, iIndex);
         listen(element, true);
         addTo(element);
         m_owner.fireModelChangedEvent(m_asEventTypes[0], element);
@@ -84,7 +86,7 @@ public class ModelList extends ArrayList<Object> {
 
     public Object remove(int iIndex) {
         Object element = super.remove(iIndex);
-        edit(new ListUndoable(false, element, iIndex));
+        edit(false, element, iIndex);
         listen(element, false);
         removeFrom(element);
         m_owner.fireModelChangedEvent(m_asEventTypes[1], element);
@@ -110,9 +112,9 @@ public class ModelList extends ArrayList<Object> {
             return;
         }
         super.remove(iFrom);
-        edit(new ListUndoable(false, element, iFrom));
+        edit(false, element, iFrom);
         super.add(iTo, element);
-        edit(new ListUndoable(true, element, iTo));
+        edit(true, element, iTo);
         if (m_asEventTypes.length > 2) {
             m_owner.fireModelChangedEvent(m_asEventTypes[2], element);
         }
@@ -148,37 +150,6 @@ public class ModelList extends ArrayList<Object> {
             super.add(element);
             listen(element, true);
             addTo(element);
-        }
-    }
-
-    /** Undo of an add (bAdded) or remove at an index. */
-    private class ListUndoable extends AbstractUndoableEdit {
-        private final boolean m_bAdded;
-        private final Object m_element;
-        private final int m_iIndex;
-
-        ListUndoable(boolean bAdded, Object element, int iIndex) {
-            m_bAdded = bAdded;
-            m_element = element;
-            m_iIndex = iIndex;
-        }
-
-        public void undo() {
-            super.undo();
-            apply(!m_bAdded);
-        }
-
-        public void redo() {
-            super.redo();
-            apply(m_bAdded);
-        }
-
-        private void apply(boolean bAdd) {
-            if (bAdd) {
-                add(m_iIndex, m_element);
-            } else {
-                remove(m_iIndex);
-            }
         }
     }
 }

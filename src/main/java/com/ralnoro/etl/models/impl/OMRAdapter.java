@@ -55,14 +55,23 @@ public class OMRAdapter {
         return mdo;
     }
 
-    /** @return the model object for a repository object, made by the object factory and loaded once */
+    /**
+     * @return the model object for a repository object, made by the object factory and loaded
+     * once; loading records no undo, as it is no edit
+     */
     public IOMRPersistable acquireObject(Root mdo) throws MdException, RemoteException {
         String sID = mdo.getFQID();
         IOMRPersistable object = m_mObjects.get(sID);
         if (object == null) {
-            object = ((ObjectFactory) m_model.getObjectFactory()).createObject(mdo, m_model);
+            object = ((ObjectFactory) m_model.getObjectFactory()).createObject(mdo);
             m_mObjects.put(sID, object);
-            object.loadFromOMR(this);
+            boolean bUndo = m_model.isUndoSupported();
+            m_model.setUndoSupported(false);
+            try {
+                object.loadFromOMR(this);
+            } finally {
+                m_model.setUndoSupported(bUndo);
+            }
         }
         return object;
     }

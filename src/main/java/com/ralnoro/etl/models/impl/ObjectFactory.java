@@ -18,6 +18,8 @@ import com.ralnoro.etl.models.job.impl.BaseTransformTableOptions;
 import com.ralnoro.etl.models.job.transforms.sql.impl.BaseQuery;
 import com.ralnoro.etl.models.job.transforms.sql.impl.SetOperator;
 import com.ralnoro.etl.models.other.IExtendedAttribute;
+import com.ralnoro.etl.models.other.IGridServer;
+import com.ralnoro.etl.models.other.ILASRServer;
 import com.ralnoro.etl.models.other.impl.BaseConnection;
 import com.ralnoro.etl.models.other.impl.BaseExtendedAttribute;
 import com.ralnoro.etl.models.other.impl.BaseGridServer;
@@ -57,39 +59,39 @@ public class ObjectFactory implements IObjectFactory {
      * @return a new, not yet loaded model object for the repository object, with its ID
      * @throws MdException when no model class stands for the repository type
      */
-    public IOMRPersistable createObject(Root mdo, IModel model) throws MdException, RemoteException {
+    public IOMRPersistable createObject(Root mdo) throws MdException, RemoteException {
         String sID = mdo.getFQID();
         String sType = mdo.getMetadataType();
         switch (sType) {
-            case "WorkTable": return new BaseWorkTable(sID, model);
-            case "PhysicalTable": return new BasePhysicalTable(sID, model);
-            case "Column": return new BaseColumn(sID, model);
-            case "UniqueKey": return new BaseKey(sID, model);
-            case "ForeignKey": return new BaseForeignKey(sID, model);
-            case "Role": return new BaseRole(sID, model);
-            case "Index": return new BaseIndex(sID, model);
-            case "SASLibrary": return new BaseLibrary(sID, model);
-            case "Property": return new BaseProperty(sID, model);
-            case "ExtendedAttribute": return new BaseExtendedAttribute(sID, model);
+            case "WorkTable": return new BaseWorkTable(sID, m_model);
+            case "PhysicalTable": return new BasePhysicalTable(sID, m_model);
+            case "Column": return new BaseColumn(sID, m_model);
+            case "UniqueKey": return new BaseKey(sID, m_model);
+            case "ForeignKey": return new BaseForeignKey(sID, m_model);
+            case "Role": return new BaseRole(sID, m_model);
+            case "Index": return new BaseIndex(sID, m_model);
+            case "SASLibrary": return new BaseLibrary(sID, m_model);
+            case "Property": return new BaseProperty(sID, m_model);
+            case "ExtendedAttribute": return new BaseExtendedAttribute(sID, m_model);
             case "Connection":
-            case "TCPIPConnection": return new BaseConnection(sID, model);
-            case "SASClientConnection": return new BaseSASClientConnection(sID, model);
-            case "ResponsibleParty": return new BaseResponsibleParty(sID, model);
-            case "Transformation": return new BaseEDMFlow(sID, model);
-            case "ClassifierMap": return new SetOperator(sID, model);
-            case "Select": return new BaseQuery(sID, model);
-            case "Job": return new BaseJob(sID, model);
-            case "PropertySet": return new BaseTransformTableOptions(sID, model);
+            case "TCPIPConnection": return new BaseConnection(sID, m_model);
+            case "SASClientConnection": return new BaseSASClientConnection(sID, m_model);
+            case "ResponsibleParty": return new BaseResponsibleParty(sID, m_model);
+            case "Transformation": return new BaseEDMFlow(sID, m_model);
+            case "ClassifierMap": return new SetOperator(sID, m_model);
+            case "Select": return new BaseQuery(sID, m_model);
+            case "Job": return new BaseJob(sID, m_model);
+            case "PropertySet": return new BaseTransformTableOptions(sID, m_model);
             case "ServerComponent":
                 String sProduct = mdo.getAttribute("ProductName");
-                if ("SASIOLA".equals(sProduct)) {
-                    return new BaseLASRServer(sID, model);
+                if (ILASRServer.PRODUCT_NAME.equals(sProduct)) {
+                    return new BaseLASRServer(sID, m_model);
                 }
-                if ("Platform".equals(sProduct)) {
-                    return new BaseGridServer(sID, model);
+                if (IGridServer.PRODUCT_NAME.equals(sProduct)) {
+                    return new BaseGridServer(sID, m_model);
                 }
                 if ("HADOOP".equals(sProduct)) {
-                    return new BaseHadoopServer(sID, model);
+                    return new BaseHadoopServer(sID, m_model);
                 }
                 throw new MdException("No server class for product " + sProduct + " of " + sID);
             default:

@@ -3,6 +3,7 @@ package com.ralnoro.etl.models.impl;
 import static org.junit.Assert.*;
 
 import com.ralnoro.etl.models.data.impl.BaseKey;
+import com.ralnoro.etl.models.data.impl.BasePhysicalTable;
 import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.workspace.Workspace;
 import org.junit.Test;
@@ -18,10 +19,9 @@ public class BaseModelTest {
         BaseKey copy = new BaseKey(null, model);
         model.setUndoSupported(true);
         model.startCompoundUndoable();
-        copy.setDescription("first");
         source.copy(copy); // opens and closes its own compound edit inside the outer one
+        copy.setDescription("after");
         model.endCompoundUndoable();
-        assertEquals("K", copy.getName());
         model.undo();
         assertEquals("", copy.getName());
         assertEquals("", copy.getDescription());
@@ -30,11 +30,17 @@ public class BaseModelTest {
     }
 
     @Test
-    public void adapterGivesOneInstancePerID() throws Exception {
-        Root mdo = Workspace.getMdFactory().getOMRStore().createObject("UniqueKey");
-        OMRAdapter omr = new OMRAdapter(new BaseModel(), Workspace.getMdFactory(), "identity");
-        Object first = omr.acquireObject(mdo);
-        assertSame(first, omr.acquireObject(mdo));
-        assertNotSame(first, new OMRAdapter(new BaseModel(), Workspace.getMdFactory(), "other").acquireObject(mdo));
+    public void loadingRecordsNoUndoAndGivesOneInstancePerID() throws Exception {
+        BaseModel model = new BaseModel();
+        BasePhysicalTable table = new BasePhysicalTable(null, model);
+        table.setCaseSensitive(true);
+        table.saveToOMR(new OMRAdapter(model, Workspace.getMdFactory(), "save"));
+        Root mdo = Workspace.getMdFactory().getOMRStore().getObject(table.getID());
+        BaseModel loadModel = new BaseModel();
+        OMRAdapter omr = new OMRAdapter(loadModel, Workspace.getMdFactory(), "load");
+        Object loaded = omr.acquireObject(mdo);
+        assertSame(loaded, omr.acquireObject(mdo));
+        assertFalse(loadModel.canUndo());
+        assertTrue(loadModel.isUndoSupported());
     }
 }

@@ -1,10 +1,10 @@
 package com.ralnoro.etl.models.data.dbmstypes;
 
 /**
- * Type of the libraries of a LASR analytic server ("SASIOLA" engine). Its tables are in memory and
- * take no SQL pass-through.
+ * Type of the libraries of a LASR analytic server ("SASIOLA" engine). Its tables are in memory and,
+ * like SAS tables, take no SQL pass-through.
  */
-public class SASIOLAType extends BaseDBMSType
+public class SASIOLAType extends SASBaseType
 {
     public static final int TYPE_ID = 111;
 
@@ -16,10 +16,5 @@ public class SASIOLAType extends BaseDBMSType
     public String getDBMSTypeName()
     {
         return "SASIOLA";
-    }
-
-    public boolean isPassThroughSupported()
-    {
-        return false;
     }
 }

@@ -5,13 +5,15 @@ import com.ralnoro.etl.models.data.IColumn;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.data.dbmstypes.DBMSNamesUtil;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
+import com.ralnoro.etl.models.impl.BaseObject;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.Root;
 import java.io.PrintStream;
 import java.rmi.RemoteException;
-import javax.swing.undo.AbstractUndoableEdit;
+import java.util.Objects;
+import java.util.function.Consumer;
 
 /**
  * A column of a table: name, SAS type (0 character, 1 numeric, the default), length (default
@@ -92,28 +94,24 @@ public class BaseColumn extends AbstractPersistableObject implements IColumn
         change(INFORMAT, m_sInformat, sInformat == null ? "" : sInformat);
     }
 
-    private void change(final int iField, final Object oldValue, final Object newValue)
+    private void change(int iField, Object oldValue, Object newValue)
     {
-        if (oldValue.equals(newValue))
-            return;
-        if (isUndoSupported())
-        {
-            undoableEditHappened(new AbstractUndoableEdit()
-            {
-                public void undo()
-                {
-                    super.undo();
-                    apply(iField, oldValue);
-                }
+        change(this, oldValue, newValue, v -> apply(iField, v));
+    }
 
-                public void redo()
-                {
-                    super.redo();
-                    apply(iField, newValue);
-                }
-            });
+    /**
+     * Applies a new value of an owner's field; unless equal to the old one, first records an undo
+     * edit whose undo applies the old value and whose redo the new one.
+     */
+    static void change(BaseObject owner, Object oldValue, Object newValue, Consumer<Object> apply)
+    {
+        if (Objects.equals(oldValue, newValue))
+            return;
+        if (owner.isUndoSupported())
+        {
+            owner.undoableEditHappened(undoable(() -> apply.accept(oldValue), () -> apply.accept(newValue)));
         }
-        apply(iField, newValue);
+        apply.accept(newValue);
     }
 
     private void apply(int iField, Object value)

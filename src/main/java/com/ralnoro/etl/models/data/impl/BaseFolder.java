@@ -4,11 +4,9 @@ import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.data.IFolder;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 
-/** A folder of the folder tree; its URL is the path of folder names from the root. */
+/** A folder of the folder tree (a top folder here); its URL is "/" and its name. */
 public class BaseFolder extends AbstractPersistableObject implements IFolder
 {
-    private IFolder m_parent;
-
     public BaseFolder(String sID, IModel model)
     {
         super(sID, model);
@@ -19,15 +17,9 @@ public class BaseFolder extends AbstractPersistableObject implements IFolder
         return "Tree";
     }
 
-    /** @param parent the folder holding this one, null for a root folder */
-    public void setParentFolder(IFolder parent)
-    {
-        m_parent = parent;
-    }
-
-    /** @return "/" and the folder names from the root, e.g. "/Shared Data/Work" */
+    /** @return "/" and the folder's name, e.g. "/Jobs" */
     public String getURLtoFolder()
     {
-        return (m_parent == null ? "" : m_parent.getURLtoFolder()) + "/" + getName();
+        return "/" + getName();
     }
 }

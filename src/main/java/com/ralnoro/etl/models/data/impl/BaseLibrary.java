@@ -9,7 +9,6 @@ import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.Root;
 import java.rmi.RemoteException;
 import java.util.List;
-import javax.swing.undo.AbstractUndoableEdit;
 
 /**
  * A SAS library. Saved as a "SASLibrary" with attributes Libref, Engine and Path and the server's
@@ -74,29 +73,9 @@ public class BaseLibrary extends AbstractPersistableObject implements ILibrary
         change(SERVER, server);
     }
 
-    private void change(final int iField, final Object newValue)
+    private void change(int iField, Object newValue)
     {
-        final Object oldValue = m_aValues[iField];
-        if (oldValue == newValue || (oldValue != null && oldValue.equals(newValue)))
-            return;
-        if (isUndoSupported())
-        {
-            undoableEditHappened(new AbstractUndoableEdit()
-            {
-                public void undo()
-                {
-                    super.undo();
-                    apply(iField, oldValue);
-                }
-
-                public void redo()
-                {
-                    super.redo();
-                    apply(iField, newValue);
-                }
-            });
-        }
-        apply(iField, newValue);
+        BaseColumn.change(this, m_aValues[iField], newValue, v -> apply(iField, v));
     }
 
     private void apply(int iField, Object value)

@@ -24,7 +24,6 @@ import java.rmi.RemoteException;
 import java.text.MessageFormat;
 import java.util.Arrays;
 import java.util.List;
-import javax.swing.undo.AbstractUndoableEdit;
 
 /**
  * A table stored in a library under its SAS table name. Its DBMS type follows the library's
@@ -141,28 +140,9 @@ public class BasePhysicalTable extends AbstractTable implements IPhysicalTable
     }
 
     /** Records the undoable change of a field, applies it and fires its event. */
-    private void change(final String sEvent, final Object oldValue, final Object newValue)
+    private void change(String sEvent, Object oldValue, Object newValue)
     {
-        if (oldValue == newValue || (oldValue != null && oldValue.equals(newValue)))
-            return;
-        if (isUndoSupported())
-        {
-            undoableEditHappened(new AbstractUndoableEdit()
-            {
-                public void undo()
-                {
-                    super.undo();
-                    apply(sEvent, oldValue);
-                }
-
-                public void redo()
-                {
-                    super.redo();
-                    apply(sEvent, newValue);
-                }
-            });
-        }
-        apply(sEvent, newValue);
+        BaseColumn.change(this, oldValue, newValue, v -> apply(sEvent, v));
     }
 
     private void apply(String sEvent, Object value)

@@ -10,34 +10,19 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.xml.sax.SAXException;
 
 /**
- * One page of table options: the prompts of a template for one table. Its values are saved in a
- * property set of their own (role {@link #getSetRole()}) when {@link #isUsePropertySet()}, otherwise
- * with the values of the other pages.
+ * One page of table options: the prompts of a template, with the settings of where a page keeps
+ * its values (a property set of its own and its role). The table's transform saves the values of
+ * all pages together (BaseTransformTableOptions).
  */
 public class PhysicalTablePromptModel
 {
-    private final IModel m_model;
-    private final IObject m_table;
     private PromptGroupInterface m_group;
     private boolean m_bUsePropertySet = true;
     private String m_sSetRole = "";
 
+    /** The page's prompts are the same for every table and model. */
     public PhysicalTablePromptModel(IModel model, IObject table)
     {
-        m_model = model;
-        m_table = table;
-    }
-
-    /** @return the model the table belongs to */
-    public IModel getModel()
-    {
-        return m_model;
-    }
-
-    /** @return the table whose options these are */
-    public IObject getTable()
-    {
-        return m_table;
     }
 
     /**

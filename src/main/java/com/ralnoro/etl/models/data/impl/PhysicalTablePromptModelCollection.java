@@ -108,11 +108,6 @@ public class PhysicalTablePromptModelCollection
         def.setValue(sValue);
     }
 
-    public boolean isSaveValuesAsStrings()
-    {
-        return m_bSaveValuesAsStrings;
-    }
-
     public void setSaveValuesAsStrings(boolean b)
     {
         m_bSaveValuesAsStrings = b;

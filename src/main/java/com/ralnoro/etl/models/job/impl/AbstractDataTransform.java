@@ -102,11 +102,6 @@ public abstract class AbstractDataTransform extends AbstractPersistableObject im
         changeDataObject(false, target, true);
     }
 
-    public void removeTarget(IDataObject target)
-    {
-        changeDataObject(false, target, false);
-    }
-
     /** Adds or removes a source or target, recording an undoable edit; no-op changes do nothing. */
     private void changeDataObject(boolean bSource, IDataObject dataObject, boolean bAdd)
     {

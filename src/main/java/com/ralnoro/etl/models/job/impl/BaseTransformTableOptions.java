@@ -36,7 +36,7 @@ public class BaseTransformTableOptions extends AbstractPersistableObject impleme
     private boolean m_bInput;
     private String m_sDisplayName = "";
     private PhysicalTablePromptModelCollection m_optionModel;
-    /** Values read from the repository, put into the option pages when those are built. */
+    /** Values read from the repository or kept from the last pages; put into the pages when built. */
     private Map m_mapValues = new HashMap();
 
     public BaseTransformTableOptions(String sID, IModel model)
@@ -49,8 +49,13 @@ public class BaseTransformTableOptions extends AbstractPersistableObject impleme
         return "PropertySet";
     }
 
+    /**
+     * Sets the table; the option pages are built again for its DBMS type, keeping the values.
+     */
     public void setOptionTable(IPhysicalTable table)
     {
+        if (m_optionModel != null)
+            m_mapValues = m_optionModel.getValues();
         m_table = table;
         m_optionModel = null;
     }
@@ -58,14 +63,6 @@ public class BaseTransformTableOptions extends AbstractPersistableObject impleme
     public void setAccessTypeInput(boolean bInput)
     {
         m_bInput = bInput;
-    }
-
-    /**
-     * @return true when the transform reads the table
-     */
-    public boolean isAccessTypeInput()
-    {
-        return m_bInput;
     }
 
     /**

@@ -18,8 +18,4 @@ public class CodegenException extends Exception {
     public IObject getObject() {
         return m_object;
     }
-
-    public CodegenException(Throwable cause) {
-        super(cause);
-    }
 }

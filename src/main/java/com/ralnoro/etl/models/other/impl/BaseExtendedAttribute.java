@@ -6,7 +6,6 @@ import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.other.IExtendedAttribute;
 import com.ralnoro.metadata.remote.MdException;
 import java.rmi.RemoteException;
-import javax.swing.undo.AbstractUndoableEdit;
 
 /** A named value attached to an object, saved as an "ExtendedAttribute" with attribute Value. */
 public class BaseExtendedAttribute extends AbstractPersistableObject implements IExtendedAttribute
@@ -37,20 +36,7 @@ public class BaseExtendedAttribute extends AbstractPersistableObject implements 
             return;
         if (isUndoSupported())
         {
-            undoableEditHappened(new AbstractUndoableEdit()
-            {
-                public void undo()
-                {
-                    super.undo();
-                    setValue(sOld);
-                }
-
-                public void redo()
-                {
-                    super.redo();
-                    setValue(sNew);
-                }
-            });
+            undoableEditHappened(undoable(() -> setValue(sOld), () -> setValue(sNew)));
         }
         m_sValue = sNew;
         fireModelChangedEvent("ExtendedAttribute:ValueChanged", sNew, sOld);

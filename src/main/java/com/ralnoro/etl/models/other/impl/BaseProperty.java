@@ -5,13 +5,13 @@ import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.other.IProperty;
 import com.ralnoro.metadata.remote.MdException;
-import com.ralnoro.metadata.remote.Root;
+import com.ralnoro.metadata.remote.Property;
 
 import java.rmi.RemoteException;
 
 /**
- * A property loaded from a repository Property object (attributes PropertyName, PropertyRole,
- * DefaultValue, Delimiter and UseValueOnly). Unset text attributes read as empty strings.
+ * A property loaded from a repository Property object (name, role, default value, delimiter and
+ * the use-value-only flag, an int there). Unset texts read as empty strings.
  */
 public class BaseProperty extends AbstractPersistableObject implements IProperty
 {
@@ -34,15 +34,12 @@ public class BaseProperty extends AbstractPersistableObject implements IProperty
     public void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException
     {
         super.loadFromOMR(omr);
-        Root mdo = omr.acquireOMRObject(this);
-        m_sPropertyName = text(mdo.getAttribute("PropertyName"));
-        m_sPropertyRole = text(mdo.getAttribute("PropertyRole"));
-        m_sDefaultValue = text(mdo.getAttribute("DefaultValue"));
-        m_sDelimiter = text(mdo.getAttribute("Delimiter"));
-        // Stored as an int ("1") in the repository; "true" is accepted as well.
-        String sUseValueOnly = text(mdo.getAttribute("UseValueOnly"));
-        m_bUseValueOnly = sUseValueOnly.equals("1") || sUseValueOnly.equalsIgnoreCase("true");
-        setChanged(false);
+        Property mdo = (Property) omr.acquireOMRObject(this);
+        m_sPropertyName = text(mdo.getPropertyName());
+        m_sPropertyRole = text(mdo.getPropertyRole());
+        m_sDefaultValue = text(mdo.getDefaultValue());
+        m_sDelimiter = text(mdo.getDelimiter());
+        m_bUseValueOnly = mdo.getUseValueOnly() != 0;
     }
 
     private static String text(String sValue)

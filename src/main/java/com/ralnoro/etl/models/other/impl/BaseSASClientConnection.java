@@ -303,7 +303,9 @@ public class BaseSASClientConnection extends BaseConnection implements ISASClien
         	   this.setFileRef(fileRef.getFileref() + " " );
                sAccessMethod = fileRef.getAccessMethod() + " ";
                // Walk through the file reference's properties.
-               List lProps = fileRef.getProperties();
+               List lProps = new ArrayList();
+               for (Object prop : fileRef.getProperties())
+                   lProps.add(omr.acquireObject((com.ralnoro.metadata.remote.Root) prop));
                sOptions = processProperties(lProps);
 	    	 }
        		 else

@@ -12,18 +12,15 @@ import com.ralnoro.metadata.remote.MdException;
 import com.ralnoro.metadata.remote.Root;
 
 import java.rmi.RemoteException;
-import java.text.MessageFormat;
 import java.util.List;
 
 /**
- * A server component loaded from a repository "ServerComponent" object: its product name
- * (attribute "ProductName"), its server context (the first object of association
- * "ServerContext") and its connections (association "SourceConnections", holding
- * SASClientConnection, TCPIPConnection or Connection objects).
+ * A server component loaded from a repository "ServerComponent" object: its server context (the
+ * first object of association "ServerContext") and its connections (association
+ * "SourceConnections", holding SASClientConnection, TCPIPConnection or Connection objects).
  */
 public class BaseServer extends AbstractPersistableObject implements IServer
 {
-    private String m_sProductName = "";
     private ServerContext m_context;
     /** The first connection that is not a SAS client connection. */
     private IConnection m_connection;
@@ -40,20 +37,10 @@ public class BaseServer extends AbstractPersistableObject implements IServer
         return "ServerComponent";
     }
 
-    /**
-     * @return the product name stored with the server, e.g. "SASIOLA"; empty when unset
-     */
-    public String getProductName()
-    {
-        return m_sProductName;
-    }
-
     public void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException
     {
         super.loadFromOMR(omr);
         Root mdo = omr.acquireOMRObject(this);
-        String sProduct = mdo.getAttribute("ProductName");
-        m_sProductName = sProduct == null ? "" : sProduct;
         List contexts = mdo.getAssociation("ServerContext");
         m_context = null;
         if (!contexts.isEmpty())
@@ -109,14 +96,10 @@ public class BaseServer extends AbstractPersistableObject implements IServer
     }
 
     /**
-     * @return the file name as it is; a server without a connection can't reach files
+     * @return the file name as it is
      */
     public String getAccessMethodFilePath(String filename) throws BadServerDefinitionException
     {
-        if (getConnection() == null)
-        {
-            throw new BadServerDefinitionException(MessageFormat.format(RB.getStringResource("BaseServer.NoClientConnection.msg.txt"), getName()));
-        }
         return filename;
     }
 

@@ -49,26 +49,10 @@ public class BaseDataTransformPromptModel implements IPromptModel
     {
         m_transform = transform;
         m_group = getPromptGroup();
-        // The initial values come from the transform, so nothing is written back.
-        m_bListening = false;
-        try
-        {
-            setValuesFromModel();
-        }
-        finally
-        {
-            m_bListening = true;
-        }
-        IPromptValueChangeListener changeListener = createChangeListener();
-        if (changeListener != null)
-        {
-            m_group.addPromptValueChangeListener(changeListener);
-        }
-        IModelListener modelListener = createModelListener();
-        if (modelListener != null)
-        {
-            model.addModelListener(modelListener);
-        }
+        // The initial values come from the transform; no listener is registered yet.
+        setValuesFromModel();
+        m_group.addPromptValueChangeListener(createChangeListener());
+        model.addModelListener(createModelListener());
     }
 
     /**

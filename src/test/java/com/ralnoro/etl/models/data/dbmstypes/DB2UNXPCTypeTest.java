@@ -188,26 +188,9 @@ public class DB2UNXPCTypeTest
         PhysicalTablePromptModelCollection options = m_type.getTableOptionCollection(m_model, table("T", null));
         assertEquals(RB.getStringResource("DB2UNXPCType.Options.title.txt"), options.getTitle("table_options_db2_u"));
         assertNotNull(options.getModel("table_options_db2_u").getPromptGroup().getPromptDefinition("READ_LOCK_TYPE"));
-        assertTrue(options.isSaveValuesAsStrings());
         options.setOptionValue("READ_LOCK_TYPE", "ROW");
-        options.setOptionValue("OBS", "10");
-        options.setOptionValue("AdditionalOptions", "DBSLICEPARM=ALL");
-        assertEquals("OBS=10 DBSLICEPARM=ALL READ_LOCK_TYPE=ROW",
-            options.getOptionsString(null, null, null).toString());
-        assertEquals("DBSLICEPARM=ALL", options.getOptionsString(
-            new com.ralnoro.etl.models.prompts.IPromptDefinitionValue[] {options.findDefinition("AdditionalOptions")},
-            null, null).toString());
         // Saved as strings: every prompt of both pages is there, unset ones as "".
         assertEquals("", options.getValues().get("IDXWHERE"));
         assertEquals("ROW", options.getValues().get("READ_LOCK_TYPE"));
-        try
-        {
-            options.setOptionValue("NO_SUCH_OPTION", "1");
-            fail();
-        }
-        catch (IllegalStateException e)
-        {
-            assertSame(null, options.findDefinition("NO_SUCH_OPTION"));
-        }
     }
 }

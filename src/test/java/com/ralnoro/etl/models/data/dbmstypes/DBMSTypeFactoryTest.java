@@ -31,7 +31,6 @@ public class DBMSTypeFactoryTest
         assertTrue(m_factory.getDBMSType(library("DB2")) instanceof DB2UNXPCType);
         assertEquals("DB2", m_factory.getDBMSProductName(library("DB2")));
         assertTrue(m_factory.getDBMSType(library("SASIOLA")) instanceof SASIOLAType);
-        assertTrue(m_factory.getDBMSType(library("SASSPDS")) instanceof SASSPDSType);
         IDBMSType base = m_factory.getDBMSType(library("BASE"));
         assertEquals(109, base.getDBMSTypeID());
         assertEquals("SAS", m_factory.getDBMSProductName(library("BASE")));

@@ -118,6 +118,9 @@ public class AbstractTableTest {
         BaseRole role = new BaseRole(null, m_model);
         role.setName("Input");
         table.addRole(role);
+        BaseLibrary library = new BaseLibrary(null, m_model);
+        library.setLibref("L3");
+        table.setLibrary(library);
         table.saveToOMR(new OMRAdapter(m_model, Workspace.getMdFactory(), "save"));
 
         BasePhysicalTable loaded = load(table.getID());
@@ -125,6 +128,7 @@ public class AbstractTableTest {
         assertTrue(loaded.isCaseSensitive());
         assertFalse(loaded.isSpecialCharacters());
         assertEquals("Input", loaded.getRoles()[0].getName());
+        assertEquals("L3", loaded.getLibrary().getLibref());
         assertFalse(loaded.isChanged());
 
         Workspace.getMdFactory().getOMRStore().getObject(table.getID()).setName("Elsewhere");

@@ -38,6 +38,19 @@ public class BaseKeyModelTest {
     }
 
     @Test
+    public void undoneTableMoveLeavesTheKeyOnceInTheOldTable() {
+        BaseModel model = new BaseModel();
+        BaseKey key = new BaseKey(null, model);
+        BasePhysicalTable t1 = new BasePhysicalTable(null, model), t2 = new BasePhysicalTable(null, model);
+        key.setTable(t1);
+        key.setTable(t2);
+        model.undo();
+        assertSame(t1, key.getTable());
+        assertEquals(List.of(key), t1.getKeysList());
+        assertTrue(t2.getKeysList().isEmpty());
+    }
+
+    @Test
     public void savedPrimaryKeyLoadsUnchangedAndIsNotWrittenAgain() throws Exception {
         BaseKey key = new BaseKey(null, new BaseModel());
         key.setName("PK_" + System.nanoTime());

@@ -84,6 +84,9 @@ public class BaseWorkTableTest {
         assertEquals("PHYS.My T", table.getFullNameQuotedAsNeeded(code));
         env.setQuoting(true);
         assertEquals("PHYS.\"My T\"n", table.getFullNameQuotedAsNeeded(code));
+        m_model.undo();
+        m_model.undo();
+        assertEquals("My T", table.getFullNameQuotedAsNeeded(code));
     }
 
     @Test

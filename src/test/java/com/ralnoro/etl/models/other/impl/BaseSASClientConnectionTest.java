@@ -15,16 +15,16 @@ public class BaseSASClientConnectionTest
     @Test
     public void scriptedConnectionLoadsAndSignsOnWithItsScript() throws Exception
     {
-        Root file = Md.add(Md.obj("File", "script", "FileName", "/s/tcp.scr"), "FileRefs", Md.obj("SASFileRef", "ref", "Fileref", "RLINK", "AccessMethod", "disk"));
+        Root file = Md.add(Md.obj("File", "script", "FileName", "/s/tcp.scr"), "FileRefs", Md.add(Md.obj("SASFileRef", "ref", "Fileref", "RLINK", "AccessMethod", "disk"), "Properties", Md.prop("LRECL", "256", "Delimiter", "=")));
         Root mdo = Md.obj("SASClientConnection", "Client", "CommunicationProtocol", "APPC", "ServerShortName", "srv", "RemoteAddress", "appchost.example.com");
         Md.add(Md.add(mdo, "Properties", Md.prop("PORT", "7551", "UseValueOnly", "1")), "ScriptFiles", file);
 
         BaseSASClientConnection c = (BaseSASClientConnection) Md.load(mdo);
         assertEquals(7551, c.getPort());
-        assertEquals("filename RLINK disk \"/s/tcp.scr\" ", c.getScriptFile());
+        assertEquals("filename RLINK disk \"/s/tcp.scr\"  LRECL=256 ", c.getScriptFile());
         assertEquals("&srv", c.getHostName());
         String code = c.getAccessCode(new CodeGenerationEnvironment()).toString();
-        assertTrue(code, code.startsWith("options comamid=APPC;\n%let &srv = appchost.example.com;\nfilename RLINK disk \"/s/tcp.scr\" ;\ndata _null_; \n"));
+        assertTrue(code, code.startsWith("options comamid=APPC;\n%let &srv = appchost.example.com;\nfilename RLINK disk \"/s/tcp.scr\"  LRECL=256 ;\ndata _null_; \n"));
         assertTrue(code, code.endsWith("signon &srv 7551  script=RLINK;\nrun; \n"));
     }
 
@@ -42,6 +42,7 @@ public class BaseSASClientConnectionTest
         assertTrue(code, code.startsWith("options comamid=TCP;\n%let " + sHost + " = h.x.com 8561;\n"));
         assertTrue(code, code.contains("signon " + sHost + "  TBUFSIZE=4096  user=\"u1\" password=\"" + c.getEncodedPassword() + "\" noscript;\n"));
 
+        c.setService("spw");
         System.setProperty("Workspace.UseAuthDomainForPasswords", "true");
         try
         {
@@ -51,6 +52,7 @@ public class BaseSASClientConnectionTest
         {
             System.clearProperty("Workspace.UseAuthDomainForPasswords");
         }
+        assertTrue(code, code.contains(" = h.x.com spw;\n"));
         assertTrue(code, code.contains(" AuthDomain=\"" + domain.getName() + "\" noscript;\n"));
     }
 

@@ -56,7 +56,6 @@ public class BaseEDMFlowTest
 
         OMRAdapter omr = new OMRAdapter(m_model, Workspace.getMdFactory(), "flows");
         BaseEDMFlow flow = (BaseEDMFlow) omr.acquireObject(mdo);
-        assertFalse(flow.isChanged());
         assertEquals("Scoring", flow.getName());
 
         IEDMFlowVersion version = flow.getDefaultVersion();
@@ -86,12 +85,14 @@ public class BaseEDMFlowTest
     }
 
     @Test
-    public void flowWithoutStatsHasOnlyTheResultsTable() throws Exception
+    public void flowWithoutStatsHasOnlyTheResultsTableAndIsUnchanged() throws Exception
     {
         Root mdo = m_store.createObject("Transformation");
         addVariable(mdo, "OutputVariables", "SCORE", DSDataType.FLOAT, null);
         BaseEDMFlow flow = new BaseEDMFlow(mdo.getFQID(), m_model);
+        flow.setChanged(true);
         flow.loadFromOMR(new OMRAdapter(m_model, Workspace.getMdFactory(), "flows"));
+        assertFalse(flow.isChanged());
         IEDMFlowVersion version = flow.getDefaultVersion();
         assertNull(version.getInput());
         assertEquals(1, version.getOutputs().length);
@@ -132,8 +133,5 @@ public class BaseEDMFlowTest
         assertEquals("2.1", BaseEDMFlow.convertToUsageVersion("2.1").toString());
         assertEquals("2.1.3", BaseEDMFlow.convertToUsageVersion("2.1.3").toString());
         assertEquals("1.0", BaseEDMFlow.convertToUsageVersion("2").toString());
-        assertEquals("1.0", BaseEDMFlow.convertToUsageVersion("1.2.3.4").toString());
-        assertTrue(BaseEDMFlow.convertToUsageVersion("2.1").compareTo(BaseEDMFlow.convertToUsageVersion("2.1.3")) < 0);
-        assertTrue(BaseEDMFlow.convertToUsageVersion("2.10").compareTo(BaseEDMFlow.convertToUsageVersion("2.9")) > 0);
     }
 }

@@ -61,14 +61,13 @@ public class BusinessRuleGeneratedMappingTableTest
         assertTrue(table.isComplete(l.toArray(new IColumn[0])));
         assertTrue(table.getReasonsIncomplete(l.toArray(new IColumn[0])).isEmpty());
 
-        // Dropping a required column and adding one the table does not have: one reason each.
-        l.remove(2);
+        // A column the table does not have, then also a required column missing: one reason each.
         BaseColumn extra = new BaseColumn(null, m_model);
         extra.setName("EXTRA");
         l.add(extra);
-        IColumn[] aColumns = l.toArray(new IColumn[0]);
-        assertFalse(table.isComplete(aColumns));
-        List reasons = table.getReasonsIncomplete(aColumns);
+        assertFalse(table.isComplete(l.toArray(new IColumn[0])));
+        l.remove(2);
+        List reasons = table.getReasonsIncomplete(l.toArray(new IColumn[0]));
         assertEquals(2, reasons.size());
         assertTrue(reasons.get(0).toString().contains("EXTRA"));
         assertTrue(reasons.get(1).toString().contains("termid"));

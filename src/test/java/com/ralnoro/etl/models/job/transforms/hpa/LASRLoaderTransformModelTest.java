@@ -231,6 +231,10 @@ public class LASRLoaderTransformModelTest
         BasePhysicalTable target = table("SALES", "lasrlib", "SASIOLA");
         LASRLoaderTransformModel t = loader(source, target);
         ((BaseTransformTableOptions) t.getTableOptionObject(source, true)).getOptionModel().setOptionValue("OBS", "100");
+        // the option pages follow the source's DBMS type, keeping the values
+        BaseLibrary lib = (BaseLibrary) source.getLibrary();
+        source.setLibrary(table("x", "spds", "SASSPDS").getLibrary());
+        source.setLibrary(lib);
         CodeSegment delete = new CodeSegment(new CodeGenerationEnvironment(), null);
         target.genTableDelete(delete);
         assertEquals(delete.getGeneratedCode() + "data lasrlib.SALES;\nset src.Sales(OBS=100) \n;\nrun;\n\n"

@@ -10,8 +10,6 @@ import com.ralnoro.metadata.remote.Root;
 import java.rmi.RemoteException;
 import java.util.List;
 
-import javax.swing.undo.AbstractUndoableEdit;
-
 /**
  * A table as it is named in a query: the aliased table and an optional alias. Without an alias
  * it goes by the aliased table's name. Saved with the alias as the option "AliasName" and the
@@ -45,14 +43,15 @@ public abstract class AliasTable extends AbstractTable
         setAliasedTableImpl(table);
     }
 
-    // Undo and redo come here, so a subclass's additions to setAliasedTable, which are edits of
-    // their own in the same step, are not repeated.
+    // Undo, redo and loading come here, so a subclass's additions to setAliasedTable (edits of
+    // their own in the same step, or loaded on their own) are not repeated.
     private void setAliasedTableImpl(ITable table)
     {
         if (m_aliasedTable == table)
             return;
+        ITable oldTable = m_aliasedTable;
         if (isUndoSupported())
-            undoableEditHappened(new SetAliasedTableUndoable(m_aliasedTable, table));
+            undoableEditHappened(undoable(() -> setAliasedTableImpl(oldTable), () -> setAliasedTableImpl(table)));
         m_aliasedTable = table;
         fireModelChangedEvent("AliasTable:AliasedTableChanged", table);
     }
@@ -74,8 +73,9 @@ public abstract class AliasTable extends AbstractTable
             sName = "";
         if (m_sAliasName.equals(sName))
             return;
+        String sOld = m_sAliasName, sNew = sName;
         if (isUndoSupported())
-            undoableEditHappened(new SetAliasNameUndoable(m_sAliasName, sName));
+            undoableEditHappened(undoable(() -> setAliasName(sOld), () -> setAliasName(sNew)));
         m_sAliasName = sName;
         fireModelChangedEvent("AliasTable:AliasNameChanged", sName);
     }
@@ -92,8 +92,6 @@ public abstract class AliasTable extends AbstractTable
 
     public void saveToOMR(OMRAdapter omr) throws MdException, RemoteException
     {
-        if (!isChanged())
-            return;
         super.saveToOMR(omr);
         saveStringOptionToOMR(omr, "AliasName", m_sAliasName);
         List lTables = omr.acquireOMRObject(this).getAssociation("AliasedTable");
@@ -106,56 +104,8 @@ public abstract class AliasTable extends AbstractTable
     {
         super.loadFromOMR(omr);
         List lTables = omr.acquireOMRObject(this).getAssociation("AliasedTable");
-        setAliasedTable(lTables.isEmpty() ? null : (ITable) omr.acquireObject((Root) lTables.get(0)));
+        setAliasedTableImpl(lTables.isEmpty() ? null : (ITable) omr.acquireObject((Root) lTables.get(0)));
         setAliasName(loadStringOptionFromOMR(omr, "AliasName", ""));
         setChanged(false);
-    }
-
-    private class SetAliasedTableUndoable extends AbstractUndoableEdit
-    {
-        private ITable m_oldTable;
-        private ITable m_newTable;
-
-        public SetAliasedTableUndoable(ITable oldTable, ITable newTable)
-        {
-            m_oldTable = oldTable;
-            m_newTable = newTable;
-        }
-
-        public void undo()
-        {
-            super.undo();
-            setAliasedTableImpl(m_oldTable);
-        }
-
-        public void redo()
-        {
-            super.redo();
-            setAliasedTableImpl(m_newTable);
-        }
-    }
-
-    private class SetAliasNameUndoable extends AbstractUndoableEdit
-    {
-        private String m_sOldName;
-        private String m_sNewName;
-
-        public SetAliasNameUndoable(String sOldName, String sNewName)
-        {
-            m_sOldName = sOldName;
-            m_sNewName = sNewName;
-        }
-
-        public void undo()
-        {
-            super.undo();
-            setAliasName(m_sOldName);
-        }
-
-        public void redo()
-        {
-            super.redo();
-            setAliasName(m_sNewName);
-        }
     }
 }

@@ -21,8 +21,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.undo.AbstractUndoableEdit;
-
 /**
  * A select of an SQL transform: a from clause of source tables and the table the rows go to.
  * Saved as a "Select" whose ClassifierSources are the source tables and whose ClassifierTargets
@@ -69,24 +67,9 @@ public class BaseQuery extends AbstractPersistableObject implements IQuery
     {
         if (m_targetTable == table)
             return;
-        final ITable oldTable = m_targetTable;
+        ITable oldTable = m_targetTable;
         if (isUndoSupported())
-        {
-            undoableEditHappened(new AbstractUndoableEdit()
-            {
-                public void undo()
-                {
-                    super.undo();
-                    setTargetTable(oldTable);
-                }
-
-                public void redo()
-                {
-                    super.redo();
-                    setTargetTable(table);
-                }
-            });
-        }
+            undoableEditHappened(undoable(() -> setTargetTable(oldTable), () -> setTargetTable(table)));
         m_targetTable = table;
         fireModelChangedEvent("Query:TargetTableChanged", table);
     }

@@ -1,5 +1,6 @@
 package com.ralnoro.etl.models.job.transforms.sql.impl;
 
+import com.ralnoro.etl.models.impl.BaseObject;
 import com.ralnoro.etl.models.job.transforms.sql.IClause;
 import com.ralnoro.etl.models.job.transforms.sql.IQuery;
 import com.ralnoro.etl.models.job.transforms.sql.ISQLSource;
@@ -9,8 +10,8 @@ import java.util.List;
 
 /**
  * The from clause of a query: its sources in order. A source joins it through
- * ISQLSource.setParent(clause) and leaves it through setParent(null); each change is a change of
- * the query.
+ * ISQLSource.setParent(clause) and leaves it through setParent(null); each change, and each change
+ * of a source while in the clause, is a change of the query.
  */
 public class FromClause implements IClause
 {
@@ -41,12 +42,14 @@ public class FromClause implements IClause
     void addSource(ISQLSource source)
     {
         m_lSources.add(source);
+        ((BaseObject) source).addNotifyListener(m_query);
         m_query.fireModelChangedEvent("Query:SourceAdded", source);
     }
 
     void removeSource(ISQLSource source)
     {
         m_lSources.remove(source);
+        ((BaseObject) source).removeNotifyListener(m_query);
         m_query.fireModelChangedEvent("Query:SourceRemoved", source);
     }
 }

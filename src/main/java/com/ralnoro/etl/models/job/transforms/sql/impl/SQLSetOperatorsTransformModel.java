@@ -37,6 +37,7 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
         m_lSetOperators = new ElementList(new String[] {"SQLSetOperatorsTransform:SetOperatorAdded",
             "SQLSetOperatorsTransform:SetOperatorRemoved", "SQLSetOperatorsTransform:SetOperatorMoved"},
             ISetOperator.class);
+        updateDBMSType();
     }
 
     /**
@@ -85,9 +86,9 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
     }
 
     /**
-     * Takes the DBMS type of the source tables' library (the first table's when they differ).
-     * Pass-through is enabled when there are source tables, all of one DBMS type that supports
-     * pass-through, and each table supports it in the library it is read from.
+     * Takes the DBMS type of the source tables' library (the first table's when they differ), each
+     * table judged in the library it is read from: its upload library when it has one. Pass-through
+     * is enabled when there are source tables, all of one DBMS type, and each supports it there.
      */
     protected void updateDBMSType()
     {
@@ -96,27 +97,29 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
         boolean bEnabled = aTables.length > 0;
         for (int i = 0; i < aTables.length; i++)
         {
-            ITable table = ((SourceTable) aTables[i]).getAliasedTable();
-            IDBMSType tableType = (table instanceof IPhysicalTable) ? ((IPhysicalTable) table).getDBMSType() : null;
-            if (tableType == null)
+            SourceTable table = (SourceTable) aTables[i];
+            boolean bMoved = table.isMoved();
+            table.moveTable();
+            try
             {
-                bEnabled = false;
-                continue;
+                ITable aliased = table.getAliasedTable();
+                IDBMSType tableType =
+                    (aliased instanceof IPhysicalTable) ? ((IPhysicalTable) aliased).getDBMSType() : null;
+                if (dbmsType == null)
+                    dbmsType = tableType;
+                bEnabled = bEnabled && tableType != null && dbmsType.getDBMSTypeID() == tableType.getDBMSTypeID()
+                    && table.isPassThruSupported();
             }
-            if (dbmsType == null)
-                dbmsType = tableType;
-            bEnabled = bEnabled && dbmsType.getDBMSTypeID() == tableType.getDBMSTypeID()
-                && tableType.isPassThroughSupported() && aTables[i].isPassThruSupported();
+            finally
+            {
+                if (!bMoved)
+                    table.resetAttributes();
+            }
         }
         setPassThruEnabled(bEnabled);
-        if (dbmsType == null || dbmsType != getDBMSType())
-        {
-            setDBMSType(dbmsType);
-            return;
-        }
-        // The factory shares one instance per DBMS type, and setDBMSType keeps the execution
-        // settings when given the instance it has; a change of the pass-through flags is applied
-        // here the same way.
+        setDBMSType(dbmsType);
+        // setDBMSType keeps the execution settings when given the instance it has (the factory
+        // shares one instance per DBMS type), so they follow the pass-through flags here.
         boolean bExplicit = isPassThru() && isPassThruEnabled();
         setDBMSExecutionType(bExplicit ? dbmsType.getDBMSTypeID() : SASBaseType.TYPE_ID);
         setDBMSExecutionTypeName(bExplicit ? dbmsType.getDBMSTypeName() : "SAS");

@@ -21,7 +21,9 @@ public class AbstractSQLTransformTest {
     public void automaticPassThruDefaultDecidesTheStart() {
         try {
             System.setProperty("DiagramPanel.AutomaticPassThru", "false");
-            assertFalse(new SQLSetOperatorsTransformModel(null, new BaseModel()).isPassThru());
+            SQLSetOperatorsTransformModel sql = new SQLSetOperatorsTransformModel(null, new BaseModel());
+            assertFalse(sql.isPassThru());
+            assertEquals("SAS", sql.getDBMSExecutionTypeName());
             System.setProperty("DiagramPanel.AutomaticPassThru", "true");
             assertTrue(new SQLSetOperatorsTransformModel(null, new BaseModel()).isPassThru());
         } finally {
@@ -32,10 +34,11 @@ public class AbstractSQLTransformTest {
     @Test
     public void db2SourcesRunExplicitlyInDB2WhenPassThruIsOn() {
         SQLSetOperatorsTransformModel sql = new SQLSetOperatorsTransformModel(null, model);
+        List<String> events = SourceTableTest.events(model);
         sql.getQueries().add(query(source("DB2", "A")));
         assertTrue(sql.isPassThruEnabled());
+        assertTrue(events.contains("SQLJoinTransformModel:PassThruEnabledChanged"));
         assertEquals(109, sql.getDBMSExecutionType());
-        List<String> events = SourceTableTest.events(model);
         sql.setPassThru(true);
         assertEquals(1, sql.getDBMSExecutionType());
         assertEquals("DB2", sql.getDBMSExecutionTypeName());
@@ -52,15 +55,21 @@ public class AbstractSQLTransformTest {
     }
 
     @Test
-    public void sourcesOfTwoTypesOrWithoutPassThruDisableIt() {
+    public void passThruNeedsOneTypeTakingItWhereTheTablesAreRead() {
         SQLSetOperatorsTransformModel sql = new SQLSetOperatorsTransformModel(null, model);
         sql.setPassThru(true);
         sql.getQueries().add(query(source("DB2", "A"), source("SASSPDS", "B")));
         assertFalse(sql.isPassThruEnabled());
         assertEquals(109, sql.getDBMSExecutionType());
         sql.getQueries().remove(0);
-        sql.getQueries().add(query(source("BASE", "C")));
+        SourceTable c = source("BASE", "C");
+        sql.getQueries().add(query(c));
         assertFalse(sql.isPassThruEnabled());
         assertFalse(sql.isExplicitOn());
+        // read from a DB2 upload library, the table takes pass-through there
+        c.setUploadLibrary(SourceTableTest.library(model, "DB2"));
+        assertEquals("DB2", sql.getDBMSExecutionTypeName());
+        assertTrue(sql.isExplicitOn());
+        assertFalse(c.isMoved());
     }
 }

@@ -9,6 +9,7 @@ import com.ralnoro.etl.models.job.impl.CodeSegment;
 import com.ralnoro.metadata.remote.ClassifierMap;
 import com.ralnoro.metadata.remote.OMRStore;
 import com.ralnoro.workspace.Workspace;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 
@@ -77,7 +78,8 @@ public class SetOperatorTest {
     @Test
     public void completeWithOneCompleteQuery() {
         assertFalse(op.isComplete());
-        assertEquals(2, op.getReasonsIncomplete().size());
+        assertEquals(Arrays.asList(RB.getStringResource("SetOperator.ReasonIncomplete.MissingFirstQuery.txt"),
+            RB.getStringResource("SetOperator.ReasonIncomplete.MissingSecondQuery.txt")), op.getReasonsIncomplete());
         op.setFirstQuery(new BaseQuery(null, model));
         assertFalse(op.isComplete());
         op.setSecondQuery(query("BASE", "A"));

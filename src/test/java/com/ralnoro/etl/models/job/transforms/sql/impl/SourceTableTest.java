@@ -183,6 +183,7 @@ public class SourceTableTest {
         st.setUploadLibrary(library(model, "DB2"));
         st.setPreUploadAction("truncate");
         st.setUploadUsingBulkload(true);
+        st.setSpecialCharacters(true); // its own flags, not the table's
         BaseQuery query = query(model, st);
         OMRAdapter omr = new OMRAdapter(model, Workspace.getMdFactory(), "save");
         saveTable(omr, st);
@@ -204,6 +205,7 @@ public class SourceTableTest {
         assertEquals("truncate", lst.getPreUploadAction());
         assertTrue(lst.isUploadUsingBulkload());
         assertEquals("LDB2", lst.getUploadLibrary().getLibref());
+        assertTrue(lst.isSpecialCharacters());
         PhysicalTablePromptModelCollection options = lst.getTransformSourceTableOption().getOptionModel();
         assertEquals("3", options.getValues().get("FIRSTOBS"));
         assertEquals("YES", options.getValues().get("IDXWHERE"));
