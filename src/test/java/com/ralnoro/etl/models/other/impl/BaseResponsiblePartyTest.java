@@ -26,28 +26,36 @@ public class BaseResponsiblePartyTest
         assertThrows(IllegalArgumentException.class, () -> party.setResponsibility(""));
     }
 
-    @Test
-    public void saveFindsOrCreatesThePartyAndFreezesIt() throws Exception
+    private static BaseResponsibleParty saved(String sName, String sRole) throws Exception
     {
-        String sName = "Saver" + System.nanoTime();
-        String[] ids = new String[2];
-        for (int i = 0; i < 2; i++)
+        BaseModel model = new BaseModel();
+        BaseResponsibleParty party = new BaseResponsibleParty(null, model);
+        party.setName(sName);
+        party.setResponsibility(sRole);
+        party.saveToOMR(Md.adapter(model));
+        assertFalse(party.isNew() || party.isChanged());
+        assertThrows(UnsupportedOperationException.class, () -> party.setName("Other"));
+        assertThrows(UnsupportedOperationException.class, () -> party.setResponsibility("OWNER"));
+        return party;
+    }
+
+    @Test
+    public void saveFindsThePartyByItsPersonOrCreatesBoth() throws Exception
+    {
+        String sIngrid = "Ingrid Halvorsen " + System.nanoTime(), sTomas = "Tomas Reyes " + System.nanoTime();
+        Root site = Md.add(Md.obj("ResponsibleParty", "Data steward", "Role", "STEWARD"), "Persons", Md.obj("Person", sIngrid));
+        assertEquals(site.getFQID(), saved(sIngrid, "STEWARD").getID());
+        String sID = saved(sTomas, "OWNER").getID();
+        assertEquals(sID, saved(sTomas, "OWNER").getID());
+        assertFalse(sID.equals(saved(sTomas, "STEWARD").getID()));
+        Root mdo = Workspace.getMdFactory().getOMRStore().getObject(sID);
+        assertEquals(sTomas, ((Root) mdo.getAssociation("Persons").get(0)).getName());
+        for (Root party : new Root[] {site, mdo})
         {
-            BaseModel model = new BaseModel();
-            BaseResponsibleParty party = new BaseResponsibleParty(null, model);
-            party.setName(sName);
-            party.setResponsibility("STEWARD");
-            party.saveToOMR(Md.adapter(model));
-            ids[i] = party.getID();
-            assertFalse(party.isNew());
-            assertFalse(party.isChanged());
-            assertThrows(UnsupportedOperationException.class, () -> party.setName("Other"));
-            assertThrows(UnsupportedOperationException.class, () -> party.setResponsibility("OWNER"));
+            BaseResponsibleParty loaded = (BaseResponsibleParty) Md.load(party);
+            assertEquals(party == site ? sIngrid : sTomas, loaded.getName());
+            assertEquals(party == site ? "STEWARD" : "OWNER", loaded.getResponsibility());
         }
-        assertEquals(ids[0], ids[1]);
-        Root mdo = Workspace.getMdFactory().getOMRStore().getObject(ids[0]);
-        assertEquals(sName, mdo.getName());
-        assertEquals("STEWARD", mdo.getAttribute("Role"));
     }
 
     @Test
