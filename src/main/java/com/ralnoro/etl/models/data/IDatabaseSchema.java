@@ -1,5 +1,7 @@
 package com.ralnoro.etl.models.data;
 
-public interface IDatabaseSchema {
+import com.ralnoro.etl.models.IPersistableObject;
+
+public interface IDatabaseSchema extends IPersistableObject {
     String getSchemaName();
 }

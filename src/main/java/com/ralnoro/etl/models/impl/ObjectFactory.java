@@ -6,6 +6,7 @@ import com.ralnoro.etl.models.IObjectFactory;
 import com.ralnoro.etl.models.data.IWorkTable;
 import com.ralnoro.etl.models.data.edmflow.impl.BaseEDMFlow;
 import com.ralnoro.etl.models.data.impl.BaseColumn;
+import com.ralnoro.etl.models.data.impl.BaseDatabaseSchema;
 import com.ralnoro.etl.models.data.impl.BaseForeignKey;
 import com.ralnoro.etl.models.data.impl.BaseIndex;
 import com.ralnoro.etl.models.data.impl.BaseKey;
@@ -71,6 +72,7 @@ public class ObjectFactory implements IObjectFactory {
             case "Role": return new BaseRole(sID, m_model);
             case "Index": return new BaseIndex(sID, m_model);
             case "SASLibrary": return new BaseLibrary(sID, m_model);
+            case "DatabaseSchema": return new BaseDatabaseSchema(sID, m_model);
             case "Property": return new BaseProperty(sID, m_model);
             case "ExtendedAttribute": return new BaseExtendedAttribute(sID, m_model);
             case "Connection":

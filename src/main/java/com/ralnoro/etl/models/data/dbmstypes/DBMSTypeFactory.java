@@ -63,12 +63,13 @@ public class DBMSTypeFactory
     }
 
     /**
-     * @param library the library
-     * @return the product name of the library's DBMS: "SAS", "DB2", "SASIOLA", "SASSPDS" or "ORACLE"
-     * @throws BadLibraryDefinitionException when there is no library or its engine is unknown
+     * @param library the library, or null for a table without one (in WORK)
+     * @return the product name of the library's DBMS: "SAS", "DB2", "SASIOLA", "SASSPDS" or "ORACLE";
+     * without a library the default type's name
+     * @throws BadLibraryDefinitionException when the library's engine is unknown
      */
     public String getDBMSProductName(ILibrary library) throws BadLibraryDefinitionException
     {
-        return getDBMSType(library).getDBMSTypeName();
+        return (library == null ? getDefaultDBMSType() : getDBMSType(library)).getDBMSTypeName();
     }
 }

@@ -13,6 +13,7 @@ import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.metadata.remote.DataTable;
 import com.ralnoro.metadata.remote.ForeignKey;
 import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.metadata.remote.UniqueKey;
 import com.ralnoro.workspace.Workspace;
 
@@ -309,6 +310,26 @@ public class BaseKey extends AbstractPersistableObject
 		mdoKey.setIsPrimary(m_bPrimary ? 1 : 0);
 
 		m_lColumns.saveToOMR(omr,mdoKey.getKeyedColumns(false));
+
+		// The pending foreign keys are applied to the UniqueKey's ForeignKeys, then forgotten.
+		List lForeignKeys = mdoKey.getForeignKeys(false);
+		for (Object fKey : m_lRemovedForeignKeys)
+			lForeignKeys.remove(omr.getOMRStore().getObject(((IForeignKey) fKey).getID()));
+		for (Object fKey : m_lAddedForeignKeys)
+		{
+			((IForeignKey) fKey).saveToOMR(omr);
+			Root mdoFK = omr.acquireOMRObject((IForeignKey) fKey);
+			if (!lForeignKeys.contains(mdoFK))
+				lForeignKeys.add(mdoFK);
+		}
+		m_lAddedForeignKeys.clear();
+		m_lRemovedForeignKeys.clear();
+	}
+
+	/** Pending foreign keys make the key changed too, as saving applies them. */
+	public boolean isChanged()
+	{
+		return super.isChanged() || !m_lAddedForeignKeys.isEmpty() || !m_lRemovedForeignKeys.isEmpty();
 	}
 	
 	public void loadFromOMR(OMRAdapter omr) 

@@ -27,8 +27,8 @@ import java.util.List;
 
 /**
  * A table stored in a library under its SAS table name. Its DBMS type follows the library's
- * engine. Saved as a "PhysicalTable" with attribute SASTableName and the library in association
- * "TablePackage"; the location type is read from option "LOCATION_TYPE" of property set
+ * engine. Saved as a "PhysicalTable" with attribute SASTableName, the library in association
+ * "TablePackage", the database schema in "DatabaseSchema" and the keys in "UniqueKeys"; the location type is read from option "LOCATION_TYPE" of property set
  * "Location" (written by the subclasses that have more than one).
  */
 public class BasePhysicalTable extends AbstractTable implements IPhysicalTable
@@ -311,7 +311,7 @@ public class BasePhysicalTable extends AbstractTable implements IPhysicalTable
             .addSourceCode("run;\n");
     }
 
-    /** Saves the SAS table name and the library (saving a new or changed library first). */
+    /** Saves the SAS table name, the library and the schema (saving a new or changed one first) and the keys. */
     public void saveToOMR(OMRAdapter omr) throws MdException, RemoteException
     {
         if (!isChanged())
@@ -326,6 +326,14 @@ public class BasePhysicalTable extends AbstractTable implements IPhysicalTable
             m_library.saveToOMR(omr);
             lPackage.add(omr.acquireOMRObject(m_library));
         }
+        List lSchema = mdo.getAssociation("DatabaseSchema");
+        lSchema.clear();
+        if (m_schema != null)
+        {
+            m_schema.saveToOMR(omr);
+            lSchema.add(omr.acquireOMRObject(m_schema));
+        }
+        m_lKeys.saveToOMR(omr, mdo.getAssociation("UniqueKeys"));
         setChanged(false);
     }
 
@@ -335,6 +343,11 @@ public class BasePhysicalTable extends AbstractTable implements IPhysicalTable
         loadSASTableName(omr);
         List lPackage = omr.acquireOMRObject(this).getAssociation("TablePackage");
         m_library = lPackage.isEmpty() ? null : (ILibrary) omr.acquireObject((Root) lPackage.get(0));
+        List lSchema = omr.acquireOMRObject(this).getAssociation("DatabaseSchema");
+        m_schema = lSchema.isEmpty() ? null : (IDatabaseSchema) omr.acquireObject((Root) lSchema.get(0));
+        // A key joins the table's keys list when it gets its table.
+        for (Object mdoKey : omr.acquireOMRObject(this).getAssociation("UniqueKeys"))
+            ((IKey) omr.acquireObject((Root) mdoKey)).setTable(this);
         m_sLocationType = loadStringOptionFromOMR(omr, "Location", "LOCATION_TYPE", getDefaultLocationType());
         setChanged(false);
     }

@@ -12,11 +12,13 @@ import com.ralnoro.etl.models.data.impl.BaseLibrary;
 import com.ralnoro.etl.models.data.impl.BasePhysicalTable;
 import com.ralnoro.etl.models.data.impl.PhysicalTablePromptModelCollection;
 import com.ralnoro.etl.models.impl.BaseModel;
+import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.impl.CodeGenerationEnvironment;
 import com.ralnoro.etl.models.job.impl.CodeSegment;
 import com.ralnoro.etl.models.job.impl.CodegenException;
 import com.ralnoro.rio.MVAResultSet;
+import com.ralnoro.workspace.Workspace;
 import com.ralnoro.workspace.visuals.expression.UserDefinedFunction;
 
 import java.util.Arrays;
@@ -179,6 +181,29 @@ public class DB2UNXPCTypeTest
         catch (CodegenException e)
         {
             assertEquals(RB.getStringResource("BaseDBMSType.MissingIndexTable.msg.txt"), e.getMessage());
+        }
+    }
+
+    @Test
+    public void schemaNamesTheTableAndItsSessionIndexesAfterSaveAndLoad() throws Exception
+    {
+        for (String sSchema : new String[] {"SALESDW", "SESSION"})
+        {
+            BasePhysicalTable table = table("ORDERS", sSchema);
+            CodeSegment before = segment(false);
+            m_type.genTruncate(before, table);
+            table.saveToOMR(new OMRAdapter(m_model, Workspace.getMdFactory(), "save"));
+            BasePhysicalTable loaded = (BasePhysicalTable) new OMRAdapter(new BaseModel(), Workspace.getMdFactory(), "load")
+                .acquireObject(Workspace.getMdFactory().getOMRStore().getObject(table.getID()));
+            CodeSegment after = segment(false);
+            m_type.genTruncate(after, loaded);
+            assertEquals("ALTER TABLE " + sSchema + ".ORDERS ACTIVATE NOT LOGGED INITIALLY WITH EMPTY TABLE \n",
+                after.getGeneratedCode().toString());
+            assertEquals(before.getGeneratedCode().toString(), after.getGeneratedCode().toString());
+            BaseIndex index = new BaseIndex(null, loaded.getModel());
+            index.setName("IDX1");
+            index.setTable(loaded);
+            assertEquals(sSchema.equals("SESSION") ? "SESSION.IDX1" : "IDX1", m_type.getIndexName(segment(false), index, true));
         }
     }
 

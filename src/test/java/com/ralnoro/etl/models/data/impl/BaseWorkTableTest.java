@@ -31,6 +31,8 @@ public class BaseWorkTableTest {
         String sName = table.getSASTableName();
         assertTrue(sName.length() > 0);
         assertFalse(sName.equals(new BaseWorkTable(null, m_model).getSASTableName()));
+        // no library yet: the table is in WORK
+        assertEquals("SAS", table.getDBMSProductName());
 
         final List<String> lEvents = new ArrayList<String>();
         m_model.addModelListener(new IModelListener() {
@@ -55,6 +57,7 @@ public class BaseWorkTableTest {
         assertSame(physical, table.getLibraryForUseInJob());
         table.setLocationType("None");
         assertNull(table.getLibraryForUseInJob());
+        assertEquals("SAS", table.getDBMSProductName());
 
         table.setName("T1");
         assertEquals("/T1_" + table.getID() + "(WorkTable)", table.getSBIPUrl());
