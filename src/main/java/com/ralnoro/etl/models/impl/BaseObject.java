@@ -193,7 +193,7 @@ public class BaseObject implements IPersistableObject {
     }
 
     /** @return an undoable edit whose undo and redo run the given actions */
-    protected static UndoableEdit undoable(final Runnable undo, final Runnable redo) {
+    public static UndoableEdit undoable(final Runnable undo, final Runnable redo) {
         return new AbstractUndoableEdit() {
             public void undo() {
                 super.undo();

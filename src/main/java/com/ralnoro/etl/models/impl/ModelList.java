@@ -10,9 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list of model objects held by an owner. add and remove (and move, when a third event name is
- * given) record an undoable edit, call the addTo/removeFrom hooks and fire the owner's change
- * event named by the constructor: names[0] on add, names[1] on remove, names[2] on move, with the
+ * A list of model objects held by an owner. add, remove and move each record one undoable edit;
+ * add and remove call the addTo/removeFrom hooks. They fire the owner's change event named by the
+ * constructor: names[0] on add, names[1] on remove, names[2] (when given) on move, with the
  * element as data. With setOwnerNotified(true) the owner is a notify listener of every element.
  */
 public class ModelList extends ArrayList<Object> {
@@ -104,7 +104,7 @@ public class ModelList extends ArrayList<Object> {
 
     /**
      * Moves the element to index iTo; does nothing when it is not in the list or already there. The
-     * removal and the insertion are recorded as two undoable edits.
+     * move is one undoable edit, which moves the element back.
      */
     public void move(Object element, int iTo) {
         int iFrom = indexOf(element);
@@ -112,9 +112,10 @@ public class ModelList extends ArrayList<Object> {
             return;
         }
         super.remove(iFrom);
-        edit(false, element, iFrom);
         super.add(iTo, element);
-        edit(true, element, iTo);
+        if (m_owner.isUndoSupported()) {
+            m_owner.undoableEditHappened(BaseObject.undoable(() -> move(element, iFrom), () -> move(element, iTo)));
+        }
         if (m_asEventTypes.length > 2) {
             m_owner.fireModelChangedEvent(m_asEventTypes[2], element);
         }

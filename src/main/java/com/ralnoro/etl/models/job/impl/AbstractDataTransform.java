@@ -102,32 +102,44 @@ public abstract class AbstractDataTransform extends AbstractPersistableObject im
         changeDataObject(false, target, true);
     }
 
-    /** Adds or removes a source or target, recording an undoable edit; no-op changes do nothing. */
+    /**
+     * Adds or removes a source or target, recording an undoable edit; no-op changes do nothing. The
+     * edits the data object records on joining (a work table takes the job's library) are part of
+     * the same undo step.
+     */
     private void changeDataObject(boolean bSource, IDataObject dataObject, boolean bAdd)
     {
         List<IDataObject> list = bSource ? m_lSources : m_lTargets;
         if (dataObject == null || list.contains(dataObject) == bAdd)
             return;
-        if (isUndoSupported())
-            undoableEditHappened(new DataObjectUndoable(bSource, dataObject, bAdd));
-        if (bAdd)
-            list.add(dataObject);
-        else
-            list.remove(dataObject);
-        if (dataObject instanceof AbstractDataObject)
+        startCompoundUndoable();
+        try
         {
-            AbstractDataObject data = (AbstractDataObject) dataObject;
-            if (bSource && bAdd)
-                data.addConsumerTransform(this);
-            else if (bSource)
-                data.removeConsumerTransform(this);
-            else if (bAdd)
-                data.addProducerTransform(this);
+            if (isUndoSupported())
+                undoableEditHappened(new DataObjectUndoable(bSource, dataObject, bAdd));
+            if (bAdd)
+                list.add(dataObject);
             else
-                data.removeProducerTransform(this);
+                list.remove(dataObject);
+            if (dataObject instanceof AbstractDataObject)
+            {
+                AbstractDataObject data = (AbstractDataObject) dataObject;
+                if (bSource && bAdd)
+                    data.addConsumerTransform(this);
+                else if (bSource)
+                    data.removeConsumerTransform(this);
+                else if (bAdd)
+                    data.addProducerTransform(this);
+                else
+                    data.removeProducerTransform(this);
+            }
+            fireModelChangedEvent(bSource ? (bAdd ? SOURCE_ADDED : SOURCE_REMOVED)
+                : (bAdd ? TARGET_ADDED : TARGET_REMOVED), dataObject);
         }
-        fireModelChangedEvent(bSource ? (bAdd ? SOURCE_ADDED : SOURCE_REMOVED)
-            : (bAdd ? TARGET_ADDED : TARGET_REMOVED), dataObject);
+        finally
+        {
+            endCompoundUndoable();
+        }
     }
 
     public void addMapping(IMapping mapping)

@@ -50,10 +50,16 @@ public class AbstractTableTest {
         assertEquals("CA", names(table.getColumns()));
         assertTrue(lEvents.containsAll(Arrays.asList("Table:ColumnAdded", "Table:ColumnMoved", "Table:ColumnRemoved")));
         m_model.undo();
-        m_model.undo();
+        assertEquals("CAB", names(table.getColumns()));
+        assertSame(table, abc[1].getTable());
+        // a move is one step back, and the column stays in the table meanwhile
+        lEvents.clear();
         m_model.undo();
         assertEquals("ABC", names(table.getColumns()));
-        assertSame(table, abc[1].getTable());
+        assertSame(table, abc[2].getTable());
+        assertEquals(Arrays.asList("Table:ColumnMoved"), lEvents);
+        m_model.redo();
+        assertEquals("CAB", names(table.getColumns()));
     }
 
     @Test

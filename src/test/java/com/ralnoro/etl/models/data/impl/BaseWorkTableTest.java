@@ -49,6 +49,13 @@ public class BaseWorkTableTest {
         assertSame(alternate, table.getAlternateJobLibrary());
         assertTrue(lEvents.contains("IWorkTable:AlternateJobLibraryChanged"));
         assertTrue(lEvents.contains("PhysicalTable:LibraryChanged"));
+        // adding the table and its taking the job's library are one step
+        m_model.undo();
+        assertNull(table.getAlternateJobLibrary());
+        assertEquals(0, transform.getDataSourcesCount());
+        m_model.redo();
+        assertSame(alternate, table.getAlternateJobLibrary());
+        assertEquals(1, transform.getDataSourcesCount());
 
         BaseLibrary physical = library("PHYS");
         table.setLibrary(physical);

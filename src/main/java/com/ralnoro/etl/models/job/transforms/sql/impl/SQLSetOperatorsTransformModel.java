@@ -127,11 +127,22 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
     }
 
     /**
-     * A change of one of the queries or set operators may change the source tables.
+     * A change of one of the queries or set operators may change the source tables. The
+     * pass-through settings that follow from it record no undo edit of their own: undoing or
+     * redoing the change comes here again, so the change stays one undo step.
      */
     public void notify(NotifyEvent ev)
     {
-        updateDBMSType();
+        boolean bUndo = getModel().isUndoSupported();
+        getModel().setUndoSupported(false);
+        try
+        {
+            updateDBMSType();
+        }
+        finally
+        {
+            getModel().setUndoSupported(bUndo);
+        }
         super.notify(ev);
     }
 

@@ -1,11 +1,12 @@
 package com.ralnoro.etl.models.job.transforms.sql.impl;
 
+import com.ralnoro.etl.models.impl.BaseObject;
 import com.ralnoro.etl.models.job.transforms.sql.IClause;
 import com.ralnoro.etl.models.job.transforms.sql.ISQLSource;
 
 /**
  * Keeps a source's parent clause, and keeps the source lists of the old and the new from clause
- * in step with it.
+ * in step with it. A change is an undoable edit of the source.
  */
 public class SetSQLSourceParentHelper
 {
@@ -37,6 +38,9 @@ public class SetSQLSourceParentHelper
         if (m_parent == parent)
             return;
         IClause oldParent = m_parent;
+        BaseObject source = (BaseObject) m_source;
+        if (source.isUndoSupported())
+            source.undoableEditHappened(BaseObject.undoable(() -> set(oldParent), () -> set(parent)));
         m_parent = parent;
         if (oldParent instanceof FromClause)
             ((FromClause) oldParent).removeSource(m_source);

@@ -72,4 +72,30 @@ public class AbstractSQLTransformTest {
         assertTrue(sql.isExplicitOn());
         assertFalse(c.isMoved());
     }
+
+    @Test
+    public void aChangeOfWhatTheTransformReadsIsOneUndoStepWithItsPassThru() {
+        SQLSetOperatorsTransformModel sql = new SQLSetOperatorsTransformModel(null, model);
+        SourceTable c = source("BASE", "C");
+        sql.getQueries().add(query(c));
+        sql.setPassThru(true);
+        c.setUploadLibrary(SourceTableTest.library(model, "DB2"));
+        assertTrue(sql.isExplicitOn());
+        model.undo();
+        assertNull(c.getUploadLibrary());
+        assertFalse(sql.isPassThruEnabled() || sql.isExplicitOn());
+        model.redo();
+        assertTrue(c.getUploadLibrary() != null && sql.isExplicitOn());
+
+        sql.setPassThru(false);
+        c.setParent(null);
+        assertFalse(sql.isPassThruEnabled());
+        model.undo();
+        assertNotNull(c.getParent());
+        assertTrue(sql.isPassThruEnabled());
+        assertFalse(sql.isPassThru());
+        model.redo();
+        assertNull(c.getParent());
+        assertFalse(sql.isPassThruEnabled());
+    }
 }
