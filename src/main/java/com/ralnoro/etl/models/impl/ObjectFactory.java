@@ -16,6 +16,7 @@ import com.ralnoro.etl.models.data.impl.BaseRole;
 import com.ralnoro.etl.models.data.impl.BaseWorkTable;
 import com.ralnoro.etl.models.job.impl.BaseJob;
 import com.ralnoro.etl.models.job.impl.BaseTransformTableOptions;
+import com.ralnoro.etl.models.job.transforms.hpa.LASRLoaderTransformModel;
 import com.ralnoro.etl.models.job.transforms.sql.impl.BaseQuery;
 import com.ralnoro.etl.models.job.transforms.sql.impl.SetOperator;
 import com.ralnoro.etl.models.other.IExtendedAttribute;
@@ -36,7 +37,7 @@ import java.rmi.RemoteException;
 /**
  * Creates the library's model objects: new ones (with temporary IDs) for a model, and the model
  * object for a repository object, chosen by its metadata type (a "ServerComponent" by its
- * attribute ProductName).
+ * attribute ProductName, a "ClassifierMap" by its TransformRole).
  */
 public class ObjectFactory implements IObjectFactory {
     private final IModel m_model;
@@ -80,7 +81,11 @@ public class ObjectFactory implements IObjectFactory {
             case "SASClientConnection": return new BaseSASClientConnection(sID, m_model);
             case "ResponsibleParty": return new BaseResponsibleParty(sID, m_model);
             case "Transformation": return new BaseEDMFlow(sID, m_model);
-            case "ClassifierMap": return new SetOperator(sID, m_model);
+            case "ClassifierMap":
+                if (LASRLoaderTransformModel.getTransformTypeID().equals(mdo.getAttribute("TransformRole"))) {
+                    return new LASRLoaderTransformModel(sID, m_model);
+                }
+                return new SetOperator(sID, m_model);
             case "Select": return new BaseQuery(sID, m_model);
             case "Job": return new BaseJob(sID, m_model);
             case "PropertySet": return new BaseTransformTableOptions(sID, m_model);

@@ -57,7 +57,8 @@ public class PhysicalTablePromptModelCollection
 
     /**
      * Returns the option text of the given prompts: "NAME=value" for each prompt with a non-empty
-     * value, separated by spaces; the value of AdditionalOptions is written as it is.
+     * value, each after a blank, so that the text can follow a table name; the value of
+     * AdditionalOptions is written as it is.
      *
      * @param definitions the prompts; null for every prompt of every page
      * @param unknown2 not used here
@@ -84,11 +85,7 @@ public class PhysicalTablePromptModelCollection
             String sValue = def.getValue() == null ? "" : def.getValue().toString().trim();
             if (sValue.length() > 0)
             {
-                if (options.length() > 0)
-                {
-                    options.append(' ');
-                }
-                options.append(ADDITIONAL_OPTIONS.equals(def.getPromptName()) ? sValue : def.getPromptName() + "=" + sValue);
+                options.append(' ').append(ADDITIONAL_OPTIONS.equals(def.getPromptName()) ? sValue : def.getPromptName() + "=" + sValue);
             }
         }
         return options;

@@ -7,6 +7,7 @@ import com.ralnoro.etl.models.data.IDataObject;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.impl.AbstractDataObject;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
+import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
 import com.ralnoro.etl.models.job.IDataTransform;
 import com.ralnoro.etl.models.job.IJob;
@@ -14,7 +15,10 @@ import com.ralnoro.etl.models.job.IMapping;
 import com.ralnoro.etl.models.job.ITransformTableOptions;
 import com.ralnoro.etl.models.other.BadServerDefinitionException;
 import com.ralnoro.etl.models.prompts.IPromptModel;
+import com.ralnoro.metadata.remote.ClassifierMap;
 import com.ralnoro.metadata.remote.MdException;
+import com.ralnoro.metadata.remote.PropertySet;
+import com.ralnoro.metadata.remote.Root;
 import com.ralnoro.services.ServiceException;
 import com.ralnoro.storage.exception.ServerConnectionException;
 import java.io.FileNotFoundException;
@@ -32,7 +36,9 @@ import org.xml.sax.SAXException;
  * Base of the transforms of a job that read data objects (sources) and write data objects
  * (targets). It tells each data object when it becomes a source or a target of this transform,
  * keeps the column mappings, the job, one table option object per table and the DBMS the
- * generated code runs in.
+ * generated code runs in. Saved as a "ClassifierMap" with attribute TransformRole, the sources and
+ * targets in associations "ClassifierSources" and "ClassifierTargets" and their table options
+ * among its property sets.
  */
 public abstract class AbstractDataTransform extends AbstractPersistableObject implements IDataTransform
 {
@@ -42,6 +48,7 @@ public abstract class AbstractDataTransform extends AbstractPersistableObject im
         TARGET_ADDED = "DataTransform:TargetAdded",
         TARGET_REMOVED = "DataTransform:TargetRemoved",
         MAPPING_ADDED = "DataTransform:MappingAdded";
+    private static final String SOURCES = "ClassifierSources", TARGETS = "ClassifierTargets";
 
     private final List<IDataObject> m_lSources = new ArrayList<IDataObject>();
     private final List<IDataObject> m_lTargets = new ArrayList<IDataObject>();
@@ -63,6 +70,66 @@ public abstract class AbstractDataTransform extends AbstractPersistableObject im
     public String getOMRType()
     {
         return "ClassifierMap";
+    }
+
+    /** @return the role the transform is saved with, by which it is loaded again; the base has none */
+    protected String getTransformRole()
+    {
+        return null;
+    }
+
+    /** @return the class of the transform; the base has none */
+    protected String getTransformClass()
+    {
+        return null;
+    }
+
+    /** Saves the transform with its role, its sources and targets and their table options. */
+    public void saveToOMR(OMRAdapter omr) throws MdException, RemoteException
+    {
+        super.saveToOMR(omr);
+        ClassifierMap mdo = (ClassifierMap) omr.acquireOMRObject(this);
+        mdo.setTransformRole(getTransformRole());
+        saveDataObjects(omr, m_lSources, mdo.getAssociation(SOURCES));
+        saveDataObjects(omr, m_lTargets, mdo.getAssociation(TARGETS));
+    }
+
+    private void saveDataObjects(OMRAdapter omr, List<IDataObject> lDataObjects, List lMdObjects)
+        throws MdException, RemoteException
+    {
+        lMdObjects.clear();
+        for (IDataObject dataObject : lDataObjects)
+        {
+            dataObject.saveToOMR(omr);
+            lMdObjects.add(omr.acquireOMRObject(dataObject));
+            if (m_mapTableOptions.containsKey(dataObject))
+                m_mapTableOptions.get(dataObject).saveToOMR(omr);
+        }
+    }
+
+    /** Loads the transform, its sources and targets and their table options; it is unchanged then. */
+    public void loadFromOMR(OMRAdapter omr) throws MdException, RemoteException
+    {
+        super.loadFromOMR(omr);
+        Root mdo = omr.acquireOMRObject(this);
+        for (Object mdoSource : mdo.getAssociation(SOURCES))
+            addSource((IDataObject) omr.acquireObject((Root) mdoSource));
+        for (Object mdoTarget : mdo.getAssociation(TARGETS))
+            addTarget((IDataObject) omr.acquireObject((Root) mdoTarget));
+        for (Object o : mdo.getPropertySets())
+        {
+            PropertySet set = (PropertySet) o;
+            if ("TransformTableOptions".equals(set.getSetRole()))
+            {
+                ITransformTableOptions options = new BaseTransformTableOptions(set.getFQID(), getModel());
+                IPhysicalTable table = options.loadAssociatedObject(omr, set.getFQID());
+                options.setOwner(this);
+                options.loadFromOMR(omr);
+                options.setAccessTypeInput(m_lSources.contains(table));
+                m_mapTableOptions.put(table, options);
+            }
+        }
+        setChanged(false);
     }
 
     public IDataObject[] getDataSources()

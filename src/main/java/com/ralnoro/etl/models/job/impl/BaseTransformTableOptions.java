@@ -118,7 +118,7 @@ public class BaseTransformTableOptions extends AbstractPersistableObject impleme
             }
             try
             {
-                text.append(optionModel.getOptionsString(aDefinitions, server, null));
+                text.append(optionModel.getOptionsString(aDefinitions, server, null).toString().trim());
             }
             catch (Exception e)
             {

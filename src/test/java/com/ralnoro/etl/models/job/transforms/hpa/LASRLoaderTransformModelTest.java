@@ -180,6 +180,26 @@ public class LASRLoaderTransformModelTest
     }
 
     @Test
+    public void testSavedWholeLoadsBackWithItsTablesAndTheirOptions() throws Exception
+    {
+        BasePhysicalTable source = table("PRODUCTS", "STAGE", "BASE");
+        LASRLoaderTransformModel t = loader(source, table("PRODUCTS", "HPALIB", "SASIOLA"));
+        t.getTableOptionObject(source, true).getOptionModel().setOptionValue("FIRSTOBS", "2");
+        t.setAdditionalProcOptions("nodes=all");
+        String sCode = code(t);
+        assertTrue(sCode, sCode.contains("set STAGE.PRODUCTS(FIRSTOBS=2)"));
+        t.saveToOMR(new OMRAdapter(m_model, Workspace.getMdFactory(), "save"));
+
+        LASRLoaderTransformModel loaded = (LASRLoaderTransformModel) new OMRAdapter(new BaseModel(),
+            Workspace.getMdFactory(), "load").acquireObject(Workspace.getMdFactory().getOMRStore().getObject(t.getID()));
+        assertEquals(1, loaded.getDataSourcesCount());
+        assertEquals("HPALIB", ((BasePhysicalTable) loaded.getDataTargets()[0]).getLibrary().getLibref());
+        assertEquals("nodes=all", loaded.getAdditionalProcOptions());
+        assertFalse(loaded.isChanged());
+        assertEquals(sCode, code(loaded));
+    }
+
+    @Test
     public void testLoadWithoutMethodAndMetadataOptions() throws Exception
     {
         LASRLoaderTransformModel t = new LASRLoaderTransformModel(id(), m_model);

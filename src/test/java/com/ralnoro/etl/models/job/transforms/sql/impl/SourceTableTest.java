@@ -164,11 +164,11 @@ public class SourceTableTest {
         CodeSegment seg = segment();
         st.getGeneratedCode(seg, false);
         String code = seg.getGeneratedCode().toString();
-        assertTrue(code, code.startsWith("LDB2.A\n(\n") && code.contains("OBS=5 dbkey=k\n") && code.endsWith(") as x"));
+        assertEquals("LDB2.A\n(\n    OBS=5 dbkey=k\n) as x", code);
         sql.setPassThru(true);
         st.getGeneratedCode(seg = segment(), true);
         code = seg.getGeneratedCode().toString();
-        assertTrue(code, code.startsWith("A") && code.endsWith("dbkey=k as x") && !code.contains("OBS"));
+        assertEquals("A dbkey=k as x", code);
     }
 
     static void saveTable(OMRAdapter omr, SourceTable st) throws Exception {
