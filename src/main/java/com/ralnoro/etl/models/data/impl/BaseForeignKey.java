@@ -37,7 +37,8 @@ public class BaseForeignKey extends AbstractPersistableObject implements IForeig
 
     public void setTable(IPhysicalTable table)
     {
-        BaseColumn.change(this, m_table, table, v -> fireModelChangedEvent("ForeignKey:TableChanged", m_table = (IPhysicalTable) v));
+        BaseColumn.change(this, m_table, table,
+            v -> fireModelChangedEvent("ForeignKey:TableChanged", m_table = (IPhysicalTable) v));
     }
 
     public void saveToOMR(OMRAdapter omr) throws MdException, RemoteException

@@ -28,8 +28,9 @@ import java.util.List;
 /**
  * A table stored in a library under its SAS table name. Its DBMS type follows the library's
  * engine. Saved as a "PhysicalTable" with attribute SASTableName, the library in association
- * "TablePackage", the database schema in "DatabaseSchema" and the keys in "UniqueKeys"; the location type is read from option "LOCATION_TYPE" of property set
- * "Location" (written by the subclasses that have more than one).
+ * "TablePackage", the database schema in "DatabaseSchema" and the keys in "UniqueKeys"; the
+ * location type is read from option "LOCATION_TYPE" of property set "Location" (written by the
+ * subclasses that have more than one).
  */
 public class BasePhysicalTable extends AbstractTable implements IPhysicalTable
 {
@@ -311,7 +312,10 @@ public class BasePhysicalTable extends AbstractTable implements IPhysicalTable
             .addSourceCode("run;\n");
     }
 
-    /** Saves the SAS table name, the library and the schema (saving a new or changed one first) and the keys. */
+    /**
+     * Saves the SAS table name, the library and the schema (saving a new or changed one first) and
+     * the keys.
+     */
     public void saveToOMR(OMRAdapter omr) throws MdException, RemoteException
     {
         if (!isChanged())

@@ -72,7 +72,7 @@ public abstract class AbstractDataTransform extends AbstractPersistableObject im
         return "ClassifierMap";
     }
 
-    /** @return the role the transform is saved with, by which it is loaded again; the base has none */
+    /** @return the role the transform is saved and loaded by; the base has none */
     protected String getTransformRole()
     {
         return null;
