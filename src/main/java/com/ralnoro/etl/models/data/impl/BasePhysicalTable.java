@@ -345,12 +345,13 @@ public class BasePhysicalTable extends AbstractTable implements IPhysicalTable
     {
         super.loadFromOMR(omr);
         loadSASTableName(omr);
-        List lPackage = omr.acquireOMRObject(this).getAssociation("TablePackage");
+        Root mdo = omr.acquireOMRObject(this);
+        List lPackage = mdo.getAssociation("TablePackage");
         m_library = lPackage.isEmpty() ? null : (ILibrary) omr.acquireObject((Root) lPackage.get(0));
-        List lSchema = omr.acquireOMRObject(this).getAssociation("DatabaseSchema");
+        List lSchema = mdo.getAssociation("DatabaseSchema");
         m_schema = lSchema.isEmpty() ? null : (IDatabaseSchema) omr.acquireObject((Root) lSchema.get(0));
         // A key joins the table's keys list when it gets its table.
-        for (Object mdoKey : omr.acquireOMRObject(this).getAssociation("UniqueKeys"))
+        for (Object mdoKey : mdo.getAssociation("UniqueKeys"))
             ((IKey) omr.acquireObject((Root) mdoKey)).setTable(this);
         m_sLocationType = loadStringOptionFromOMR(omr, "Location", "LOCATION_TYPE", getDefaultLocationType());
         setChanged(false);

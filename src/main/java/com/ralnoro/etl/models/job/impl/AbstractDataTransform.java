@@ -102,8 +102,9 @@ public abstract class AbstractDataTransform extends AbstractPersistableObject im
         {
             dataObject.saveToOMR(omr);
             lMdObjects.add(omr.acquireOMRObject(dataObject));
-            if (m_mapTableOptions.containsKey(dataObject))
-                m_mapTableOptions.get(dataObject).saveToOMR(omr);
+            ITransformTableOptions options = m_mapTableOptions.get(dataObject);
+            if (options != null)
+                options.saveToOMR(omr);
         }
     }
 
