@@ -3,22 +3,24 @@ package com.ralnoro.workspace;
 
 /**
  * The defaults new tables take for quoting their names: system properties "DBMSNames.Case" and
- * "DBMSNames.SpecChar" ("Y" in any case turns them on). Results are always the constants YES or
- * NO, so callers may compare them with ==. Special characters on implies case-sensitive on.
+ * "DBMSNames.SpecChar" ("Y" in any case turns them on). An "on" result is the value as read, in
+ * upper case, so it need not be the same instance as YES. Special characters on implies
+ * case-sensitive on.
  */
 public class DBMSNamesPropertyHandler {
     public static final String YES = "Y";
     public static final String NO = "N";
 
     public static String getGlobalCaseValue() {
-        return (isOn("DBMSNames.Case") || isOn("DBMSNames.SpecChar")) ? YES : NO;
+        return YES.equals(getGlobalSpecCharValue()) ? getGlobalSpecCharValue() : value("DBMSNames.Case");
     }
 
     public static String getGlobalSpecCharValue() {
-        return isOn("DBMSNames.SpecChar") ? YES : NO;
+        return value("DBMSNames.SpecChar");
     }
 
-    private static boolean isOn(String sKey) {
-        return YES.equalsIgnoreCase(System.getProperty(sKey));
+    private static String value(String sKey) {
+        String sValue = System.getProperty(sKey, NO).toUpperCase();
+        return YES.equals(sValue) ? sValue : NO;
     }
 }

@@ -163,10 +163,15 @@ public class DB2UNXPCType extends BaseDBMSType
 			.append(" from ");
 			if (library.getLibref() != null)
 				code.append(library.getLibref()).append(".model_metadata where model_uuid IN ");
+			else
+				code.append("model_metadata where model_uuid IN ");
 			code.append("(select model_uuid ");
 			if (library.getLibref() != null)
 				code.append(" from ").append(library.getLibref())
 				.append(".project_model_info").append(" where model_enabled=\"T\" and ")
+				.append(uuidWhere).append(");");
+			else
+				code.append(" from project_model_info where model_enabled=\"T\" and ")
 				.append(uuidWhere).append(");");
 		}
 		else
@@ -191,10 +196,15 @@ public class DB2UNXPCType extends BaseDBMSType
 			.append(" from ");
 			if (library.getLibref() != null)
 				code.append(library.getLibref()).append(".\"MODEL_METADATA\"n where \"MODEL_UUID\"n IN ");
+			else
+				code.append("\"MODEL_METADATA\"n where \"MODEL_UUID\"n IN ");
 			code.append("(select \"MODEL_UUID\"n ");
 			if (library.getLibref() != null)
 				code.append(" from ").append(library.getLibref())
 				.append(".\"PROJECT_MODEL_INFO\"n").append(" where \"MODEL_ENABLED\"n=\"T\" and ")
+				.append(uuidWhere).append(");");
+			else
+				code.append(" from \"PROJECT_MODEL_INFO\"n where \"MODEL_ENABLED\"n=\"T\" and ")
 				.append(uuidWhere).append(");");
 		}
 		return code;
@@ -224,7 +234,7 @@ public class DB2UNXPCType extends BaseDBMSType
 			// The ORDER BY keeps all rows of one specific function together and in parameter
 			// order. The reader relies on this, because it closes a function when SPECIFICNAME
 			// changes.
-			code.append(" ON a.ROUTINESCHEMA=b.ROUTINESCHEMA and a.ROUTINENAME=b.ROUTINENAME ")
+			code.append(" ON a.ROUTINESCHEMA=b.ROUTINESCHEMA and a.SPECIFICNAME=b.SPECIFICNAME ")
 			.append(" where a.ROUTINETYPE=\"F\" and a.ORIGIN NOT IN (\"B\",\"S\",\"T\") and ROWTYPE IN (\"B\",\"P\")")
 			.append("and b.ORDINAL > 0 and a.ROUTINESCHEMA not like \"SYS%\"") 
 			.append(" ORDER BY a.ROUTINESCHEMA, a.SPECIFICNAME, b.ORDINAL");
@@ -267,111 +277,118 @@ public class DB2UNXPCType extends BaseDBMSType
 
 			// Each row is one parameter of one function. Consecutive rows with the same
 			// SPECIFICNAME build one signature.
-			while (rsltSet.next()) 
-			{	
-				sName = (rsltSet.getString(1)).trim();
-				sSpecificName = (rsltSet.getString(2)).trim();
+			try
+			{
+				while (rsltSet.next()) 
+				{	
+					sName = (rsltSet.getString(1)).trim();
+					sSpecificName = (rsltSet.getString(2)).trim();
 
-				// Rows with an empty routine name are skipped without touching the accumulated
-				// state.
-				if(sName == null || sName.equals(""))
-					continue;
-				// A new SPECIFICNAME after at least one earlier row means the previous function is
-				// complete and is emitted before this row is processed.
-				if(!sSpecificName.equals(oldName) && oldName != null)
-				{		
-					// add the last paren to the Function Signature
-					if(numParms > 0 && position > -1)
-					{
-						sFormat += ")";
-						sDisplayName += ")"; 
-					}
+					// Rows with an empty routine name are skipped without touching the accumulated
+					// state.
+					if(sName == null || sName.equals(""))
+						continue;
+					// A new SPECIFICNAME after at least one earlier row means the previous function is
+					// complete and is emitted before this row is processed.
+					if(!sSpecificName.equals(oldName) && oldName != null)
+					{		
+						// add the last paren to the Function Signature
+						if(numParms > 0 && position > -1)
+						{
+							sFormat += ")";
+							sDisplayName += ")"; 
+						}
 
-					// build the description HTML using the following fields
-					// name, specificname, databasename
+						// build the description HTML using the following fields
+						// name, specificname, databasename
 					
-                    // SPECIFICNAME
-                    StringBuffer sbSpecificName = new StringBuffer();
-                    if (sSpecificName != null)
-                    {
-                        sbSpecificName.append("<o:p></o:p></span></p>");
-                        sbSpecificName.append("<h2 style='margin-top:12.0pt;margin-right:0in;margin-bottom:3.0pt;margin-left:");
-                        sbSpecificName.append(".25in;page-break-after:avoid;tab-stops:.25in .5in .75in'><b><span");
-                        sbSpecificName.append("style='mso-bidi-font-family:Arial'>").append(RB.getStringResource("DB2INXPCType.SpecificName.txt"));
-                        sbSpecificName.append("<o:p></o:p></span></b></h2>");
-                        sbSpecificName.append("<p class=MsoNormal style='margin-top:0in;margin-right:0in;margin-bottom:6.0pt;");
-                        sbSpecificName.append("   margin-left:.25in;tab-stops:.25in .5in .75in'><span style='mso-bidi-font-family:");
-                        sbSpecificName.append("   Arial'>").append(oldName).append("<o:p></o:p></span></p>");
-                    }
+	                    // SPECIFICNAME
+	                    StringBuffer sbSpecificName = new StringBuffer();
+	                    if (sSpecificName != null)
+	                    {
+	                        sbSpecificName.append("<o:p></o:p></span></p>");
+	                        sbSpecificName.append("<h2 style='margin-top:12.0pt;margin-right:0in;margin-bottom:3.0pt;margin-left:");
+	                        sbSpecificName.append(".25in;page-break-after:avoid;tab-stops:.25in .5in .75in'><b><span");
+	                        sbSpecificName.append("style='mso-bidi-font-family:Arial'>").append(RB.getStringResource("DB2INXPCType.SpecificName.txt"));
+	                        sbSpecificName.append("<o:p></o:p></span></b></h2>");
+	                        sbSpecificName.append("<p class=MsoNormal style='margin-top:0in;margin-right:0in;margin-bottom:6.0pt;");
+	                        sbSpecificName.append("   margin-left:.25in;tab-stops:.25in .5in .75in'><span style='mso-bidi-font-family:");
+	                        sbSpecificName.append("   Arial'>").append(oldName).append("<o:p></o:p></span></p>");
+	                    }
 
-                    StringBuffer sbDatabaseName = new StringBuffer();
-                    if (sSchemaName != null)
-                    {
-                        sbDatabaseName.append("<o:p></o:p></span></p>");
-                        sbDatabaseName.append("<h2 style='margin-top:12.0pt;margin-right:0in;margin-bottom:3.0pt;margin-left:");
-                        sbDatabaseName.append(".25in;page-break-after:avoid;tab-stops:.25in .5in .75in'><b><span");
-                        sbDatabaseName.append("style='mso-bidi-font-family:Arial'>").append(RB.getStringResource("DB2INXPCType.SchemaName.txt"));
-                        sbDatabaseName.append("<o:p></o:p></span></b></h2>");
-                        sbDatabaseName.append("<p class=MsoNormal style='margin-top:0in;margin-right:0in;margin-bottom:6.0pt;");
-                        sbDatabaseName.append("   margin-left:.25in;tab-stops:.25in .5in .75in'><span style='mso-bidi-font-family:");
-                        sbDatabaseName.append("   Arial'>").append(sSchemaName).append("<o:p></o:p></span></p>");
-                    }
-					sDescription = (sStartDescription + sbSpecificName + sbDatabaseName);
+	                    StringBuffer sbDatabaseName = new StringBuffer();
+	                    if (sSchemaName != null)
+	                    {
+	                        sbDatabaseName.append("<o:p></o:p></span></p>");
+	                        sbDatabaseName.append("<h2 style='margin-top:12.0pt;margin-right:0in;margin-bottom:3.0pt;margin-left:");
+	                        sbDatabaseName.append(".25in;page-break-after:avoid;tab-stops:.25in .5in .75in'><b><span");
+	                        sbDatabaseName.append("style='mso-bidi-font-family:Arial'>").append(RB.getStringResource("DB2INXPCType.SchemaName.txt"));
+	                        sbDatabaseName.append("<o:p></o:p></span></b></h2>");
+	                        sbDatabaseName.append("<p class=MsoNormal style='margin-top:0in;margin-right:0in;margin-bottom:6.0pt;");
+	                        sbDatabaseName.append("   margin-left:.25in;tab-stops:.25in .5in .75in'><span style='mso-bidi-font-family:");
+	                        sbDatabaseName.append("   Arial'>").append(sSchemaName).append("<o:p></o:p></span></p>");
+	                    }
+						sDescription = (sStartDescription + sbSpecificName + sbDatabaseName);
 
-					func = new UserDefinedFunction(oldFuncName,sDisplayName, sDescription, sFormat);
-					sets.add(func);
-					// Resets the per-function state so the next row starts a fresh signature
-					// through the bFirst branch.
-					sDisplayName = null;
-					sSchemaName = null;
-					sDescription = null;
-					sFormat = null;
-					bFirst = true;
-					numParms = 0;
-					position = 0;
+						func = new UserDefinedFunction(oldFuncName,sDisplayName, sDescription, sFormat);
+						sets.add(func);
+						// Resets the per-function state so the next row starts a fresh signature
+						// through the bFirst branch.
+						sDisplayName = null;
+						sSchemaName = null;
+						sDescription = null;
+						sFormat = null;
+						bFirst = true;
+						numParms = 0;
+						position = 0;
+					}
+					// oldName is updated before the test below, so the grouping test always compares
+					// against the current row.
+					oldName = sSpecificName;
+					oldFuncName = sName;
+					sSchemaName = (rsltSet.getString(3)).trim();
+					// A parameter declared without a name has none in the catalog.
+					argName = rsltSet.getString(4);
+					argName = (argName == null) ? "" : argName.trim();
+					argType = (rsltSet.getString(5)).trim();
+					// numParms holds this row's ORDINAL column, not a count of parameters.
+					numParms = rsltSet.getInt(6);
+
+					if(!sSpecificName.equals(oldName) && oldName != null)
+						continue;
+
+					// An ordinal of 0 gives an empty argument list, "NAME( )".
+					if (numParms == 0)
+					{
+						sFormat = sName + "( )";
+						sDisplayName = sName + "( )";
+					}
+					else if(bFirst)
+					{ 
+						// start with the first paren/argument
+						sFormat = sName + "(" + "<" + argType.trim() + ">";
+						sDisplayName = sName + "(" + argName;
+						bFirst = false;
+						// Any positive position lets later rows append arguments. -1 means nothing has
+						// been read yet, and 0 means the state was just reset.
+						position = 2;
+					}
+					else if(position > 0)
+					{
+						// append the next argument
+						sFormat += ", <" + argType.trim() + ">";
+						sDisplayName += ", " + argName;
+						position++;
+						position++;
+
+					}		
 				}
-				// oldName is updated before the test below, so the grouping test always compares
-				// against the current row.
-				oldName = sSpecificName;
-				oldFuncName = sName;
-				sSchemaName = (rsltSet.getString(3)).trim();
-				argName = (rsltSet.getString(4)).trim();
-				argType = (rsltSet.getString(5)).trim();
-				// numParms holds this row's ORDINAL column, not a count of parameters.
-				numParms = rsltSet.getInt(6);
-
-				if(!sSpecificName.equals(oldName) && oldName != null)
-					continue;
-
-				// An ordinal of 0 gives an empty argument list, "NAME( )".
-				if (numParms == 0)
-				{
-					sFormat = sName + "( )";
-					sDisplayName = sName + "( )";
-				}
-				else if(bFirst)
-				{ 
-					// start with the first paren/argument
-					sFormat = sName + "(" + "<" + argType.trim() + ">";
-					sDisplayName = sName + "(" + argName;
-					bFirst = false;
-					// Any positive position lets later rows append arguments. -1 means nothing has
-					// been read yet, and 0 means the state was just reset.
-					position = 2;
-				}
-				else if(position > 0)
-				{
-					// append the next argument
-					sFormat += ", <" + argType.trim() + ">";
-					sDisplayName += ", " + argName;
-					position++;
-					position++;
-
-				}		
 			}
-			// The result set is closed here, after all rows are consumed. It is not closed if
-			// reading throws first.
-			rsltSet.close();
+			finally
+			{
+				// The result set is closed after all rows are consumed, or when reading throws.
+				rsltSet.close();
+			}
 
 			// A non-null sName means at least one row was read. The last function is never closed
 			// by a name change, so it is emitted here.

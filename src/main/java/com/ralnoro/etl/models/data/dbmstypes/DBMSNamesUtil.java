@@ -210,9 +210,9 @@ public class DBMSNamesUtil
         	else
         	{
         		// Pass-through names are wrapped in plain double quotes. Embedded double quotes
-        		// are not doubled here.
+        		// are doubled.
         		String quote = "\"";
-        		retWord = quote + strWord.trim() + quote;
+        		retWord = quote + strWord.trim().replaceAll("\"", "\"\"") + quote;
         	}
         }
         return retWord;

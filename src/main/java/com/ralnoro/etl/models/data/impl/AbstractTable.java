@@ -195,10 +195,10 @@ public abstract class AbstractTable extends AbstractDataObject implements ITable
     {
         super(sID, model);
         m_bView = false;
-        m_bCaseSensitive = DBMSNamesPropertyHandler.getGlobalCaseValue() == 
-            YES;
-        m_bSpecialCharacters = DBMSNamesPropertyHandler.getGlobalSpecCharValue() ==
-            YES;
+        m_bCaseSensitive = YES.equals(
+            DBMSNamesPropertyHandler.getGlobalCaseValue());
+        m_bSpecialCharacters = YES.equals(
+            DBMSNamesPropertyHandler.getGlobalSpecCharValue());
     }
 
     public int getColumnCount()
@@ -741,11 +741,15 @@ public abstract class AbstractTable extends AbstractDataObject implements ITable
            if(WEB_STREAM_NAME.equalsIgnoreCase(attributes[i].getName()))
            {
                // An existing marker attribute means nothing is added, so repeated calls never
-               // create duplicates.
+               // create duplicates; clearing the flag removes the marker.
+               if (!isWebStream)
+                   getExtendedAttributesList().remove(attributes[i]);
                return;
            }
                
        }
+       if (!isWebStream)
+           return;
      
        List extAttrs = getExtendedAttributesList();
        // Creating and attaching the attribute is one undoable step.

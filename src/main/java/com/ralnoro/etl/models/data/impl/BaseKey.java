@@ -192,14 +192,11 @@ public class BaseKey extends AbstractPersistableObject
 			}
 		}
 		
-		// Pending removals are appended the same way, after the additions. Both merges use only
+		// Pending removals are taken out, after the additions. Both merges use only
 		// the in-memory lists, after the adapter is disposed.
 		for(int iKey = 0; iKey < m_lRemovedForeignKeys.size(); iKey++)
 		{
-			if(!lForeignKeys.contains(m_lRemovedForeignKeys.get(iKey)))
-			{
-				lForeignKeys.add(m_lRemovedForeignKeys.get(iKey));
-			}
+			lForeignKeys.remove(m_lRemovedForeignKeys.get(iKey));
 		}
 
 		return (IForeignKey[]) lForeignKeys.toArray(new IForeignKey[0]);

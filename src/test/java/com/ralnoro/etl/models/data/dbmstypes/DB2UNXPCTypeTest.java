@@ -21,6 +21,7 @@ import com.ralnoro.rio.MVAResultSet;
 import com.ralnoro.workspace.Workspace;
 import com.ralnoro.workspace.visuals.expression.UserDefinedFunction;
 
+import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -74,9 +75,14 @@ public class DB2UNXPCTypeTest
             + " from MM.\"MODEL_METADATA\"n where \"MODEL_UUID\"n IN (select \"MODEL_UUID\"n  from MM.\"PROJECT_MODEL_INFO\"n"
             + " where \"MODEL_ENABLED\"n=\"T\" and \"PROJECT_UUID\"n IN (\"u1\" ,\"u2\" ));",
             m_type.getModelManagerFunctionSetsQuery(lib, true, projects).toString());
-        assertEquals("select model_name, udf_name, udf_signature, mining_function, mining_algorithm from (select model_uuid ",
-            m_type.getModelManagerFunctionSetsQuery(noRef, false, projects).toString());
-        String sTail = " ON a.ROUTINESCHEMA=b.ROUTINESCHEMA and a.ROUTINENAME=b.ROUTINENAME  where a.ROUTINETYPE=\"F\""
+        assertEquals("select model_name, udf_name, udf_signature, mining_function, mining_algorithm from model_metadata"
+            + " where model_uuid IN (select model_uuid  from project_model_info where model_enabled=\"T\" and project_uuid"
+            + " IN (\"u1\" ,\"u2\" ));", m_type.getModelManagerFunctionSetsQuery(noRef, false, projects).toString());
+        assertTrue(m_type.getModelManagerFunctionSetsQuery(noRef, true, projects).toString().endsWith(" from"
+            + " \"MODEL_METADATA\"n where \"MODEL_UUID\"n IN (select \"MODEL_UUID\"n  from \"PROJECT_MODEL_INFO\"n"
+            + " where \"MODEL_ENABLED\"n=\"T\" and \"PROJECT_UUID\"n IN (\"u1\" ,\"u2\" ));"));
+        // parameters of the function's own specific name, not of every overload
+        String sTail = " ON a.ROUTINESCHEMA=b.ROUTINESCHEMA and a.SPECIFICNAME=b.SPECIFICNAME  where a.ROUTINETYPE=\"F\""
             + " and a.ORIGIN NOT IN (\"B\",\"S\",\"T\") and ROWTYPE IN (\"B\",\"P\")and b.ORDINAL > 0 and a.ROUTINESCHEMA"
             + " not like \"SYS%\" ORDER BY a.ROUTINESCHEMA, a.SPECIFICNAME, b.ORDINAL";
         String sHead = " select a.ROUTINENAME, a.SPECIFICNAME, a.ROUTINESCHEMA, b.PARMNAME, b.TYPENAME, b.ORDINAL ";
@@ -107,6 +113,24 @@ public class DB2UNXPCTypeTest
         assertEquals("F2( )", f2.getDisplayName());
         assertEquals("F2( )", f2.getFormat());
         assertTrue(f2.getDescription().contains("S2<o:p>") && f2.getDescription().contains("APP2<o:p>"));
+    }
+
+    @Test
+    public void unnamedParametersAreReadAndAFailedReadClosesTheRows() throws Exception
+    {
+        List<?> functions = m_type.createNativeFunctionsFromQueryResults(
+            new MVAResultSet(new Object[] {"F1", "S1", "APP", null, "INTEGER", 1}));
+        assertEquals("F1(<INTEGER>)", ((UserDefinedFunction) functions.get(0)).getFormat());
+        MVAResultSet rows = new MVAResultSet(new Object[] {"F1", "S1"});
+        try
+        {
+            m_type.createNativeFunctionsFromQueryResults(rows);
+            fail();
+        }
+        catch (SQLException e)
+        {
+            assertTrue(rows.isClosed());
+        }
     }
 
     @Test

@@ -76,6 +76,12 @@ public class AbstractTableTest {
         } catch (UnsupportedOperationException e) {
             assertTrue(table.isCaseSensitive());
         }
+        try {
+            System.setProperty("DBMSNames.Case", "y"); // read as a new "Y"
+            assertTrue(table().isCaseSensitive() && !table().isSpecialCharacters());
+        } finally {
+            System.clearProperty("DBMSNames.Case");
+        }
     }
 
     @Test
@@ -109,6 +115,13 @@ public class AbstractTableTest {
         table.setIsWebStream(true);
         assertEquals(1, table.getExtendedAttributes().length);
         assertTrue(table.isWebStream());
+        table.setIsWebStream(false);
+        assertFalse(table.isWebStream());
+        m_model.undo();
+        assertTrue(table.isWebStream());
+        table = table();
+        table.setIsWebStream(false);
+        assertEquals(0, table.getExtendedAttributes().length);
     }
 
     private static BasePhysicalTable load(String sID) throws Exception {

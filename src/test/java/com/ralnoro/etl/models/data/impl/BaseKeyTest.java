@@ -102,6 +102,8 @@ public class BaseKeyTest {
         assertEquals("ORDERS", ((BaseForeignKey) aKeys[1]).getTable().getName());
         assertFalse(loaded.isChanged());
 
+        loaded.addForeignKeyToRemovedList(new BaseForeignKey(null, m_model)); // never stored: not listed
+        assertEquals(2, loaded.loadForeignKeysFromOMR().length);
         loaded.addForeignKeyToRemovedList(aKeys[0]);
         loaded.saveToOMR(new OMRAdapter(loaded.getModel(), Workspace.getMdFactory(), "save"));
         aKeys = ((BaseKey) load(key.getID())).loadForeignKeysFromOMR();

@@ -98,8 +98,8 @@ public class BaseEDMFlow extends AbstractDataObject implements IEDMFlow {
 	}
 
 	/**
-	 * Each load builds a fresh version that starts at 0.0. On a repeat load the map keeps the
-	 * earlier 0.0 entry, while the default version points to the new one.
+	 * Each load builds a fresh version that starts at 0.0, and replaces the versions of an
+	 * earlier load.
 	 */
 	public void loadFromOMR(OMRAdapter omr) throws RemoteException, MdException {
 		super.loadFromOMR(omr);
@@ -108,6 +108,7 @@ public class BaseEDMFlow extends AbstractDataObject implements IEDMFlow {
 			child = Workspace.getWorkspace().getUserContext().getAuthServer().newChild(true);
 			IEDMFlowVersion edmv = new BaseEDMFlowVersion(this);
 			edmv.loadFromOMR();
+			_versions.clear();
 			addVersion(edmv);
 			setDefaultVersion(edmv);
 

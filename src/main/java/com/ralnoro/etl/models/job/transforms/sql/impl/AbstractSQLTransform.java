@@ -54,11 +54,6 @@ public abstract class AbstractSQLTransform extends AbstractDataTransform
 
     protected void setDBMSType( IDBMSType dbmsType )
     {
-        // Identity comparison: passing the same instance again leaves the execution settings
-        // unchanged.
-        if(m_dbmsType == dbmsType)
-            return;
-
         m_dbmsType = dbmsType;
 
         // Explicit pass-through needs both flags, and then dbmsType must be non-null. Otherwise

@@ -6,7 +6,6 @@ import com.ralnoro.etl.models.NotifyEvent;
 import com.ralnoro.etl.models.data.IPhysicalTable;
 import com.ralnoro.etl.models.data.ITable;
 import com.ralnoro.etl.models.data.dbmstypes.IDBMSType;
-import com.ralnoro.etl.models.data.dbmstypes.SASBaseType;
 import com.ralnoro.etl.models.impl.ModelList;
 import com.ralnoro.etl.models.job.transforms.sql.IQuery;
 import com.ralnoro.etl.models.job.transforms.sql.ISQLSetOperatorsTransform;
@@ -118,12 +117,6 @@ public class SQLSetOperatorsTransformModel extends AbstractSQLTransform implemen
         }
         setPassThruEnabled(bEnabled);
         setDBMSType(dbmsType);
-        // setDBMSType keeps the execution settings when given the instance it has (the factory
-        // shares one instance per DBMS type), so they follow the pass-through flags here.
-        boolean bExplicit = isPassThru() && isPassThruEnabled();
-        setDBMSExecutionType(bExplicit ? dbmsType.getDBMSTypeID() : SASBaseType.TYPE_ID);
-        setDBMSExecutionTypeName(bExplicit ? dbmsType.getDBMSTypeName() : "SAS");
-        setExplicitOn(bExplicit);
     }
 
     /**

@@ -422,9 +422,9 @@ public class SourceTable extends AliasTable implements ISourceTable
       {
       if (!isMoved() && isMoveTableToUploadLibrary())
          {
-         // The comparison is case-sensitive, so only the exact string "delete" asks
-         // moveTableToLibrary to drop the table first.
-         boolean deleteTableAction = "delete".equals(m_sPreUploadAction);
+         // "delete", in any case as setPreUploadAction accepts it, asks moveTableToLibrary to
+         // drop the table first.
+         boolean deleteTableAction = "delete".equalsIgnoreCase(m_sPreUploadAction);
          IPhysicalTable table = (IPhysicalTable) getAliasedTable();
          m_oldLibrary = table.getLibrary();
          m_bOldSpecialCharacters = table.isSpecialCharacters();
@@ -520,7 +520,7 @@ public class SourceTable extends AliasTable implements ISourceTable
       if (!getParent().getParentQuery().getTargetTable().isView() && getAliasedTable() instanceof IPhysicalTable)
          {
          IPhysicalTable table = (IPhysicalTable) getAliasedTable();
-         if ("delete".equals(m_sPreUploadAction))
+         if ("delete".equalsIgnoreCase(m_sPreUploadAction))
             {
             table.getDBMSType().drop(codeSegment, table, false); 
             }

@@ -141,9 +141,11 @@ public class SourceTableTest {
             assertEquals("LBASE", table(st).getLibrary().getLibref());
         }
         upload.setLibref("LDB2");
+        st.setPreUploadAction("truncate");
+        st.setPreUploadAction("DELETE"); // kept as given, and still the delete action
         CodeSegment seg = segment();
         st.moveTableToUploadLibrary(seg);
-        assertTrue(st.isMoved() && seg.getGeneratedCode().length() > 0);
+        assertTrue(st.isMoved() && seg.getGeneratedCode().toString().startsWith("proc datasets lib = LDB2"));
         st.genCleanUpMovedTableCode(seg = segment());
         assertTrue(seg.getGeneratedCode().toString().contains("drop table LDB2.A;"));
         st.setPreUploadAction("truncate");
