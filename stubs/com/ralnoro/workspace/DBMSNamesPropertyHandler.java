@@ -12,7 +12,8 @@ public class DBMSNamesPropertyHandler {
     public static final String NO = "N";
 
     public static String getGlobalCaseValue() {
-        return YES.equals(getGlobalSpecCharValue()) ? getGlobalSpecCharValue() : value("DBMSNames.Case");
+        String sSpecChar = getGlobalSpecCharValue();
+        return YES.equals(sSpecChar) ? sSpecChar : value("DBMSNames.Case");
     }
 
     public static String getGlobalSpecCharValue() {
