@@ -2,6 +2,7 @@ package com.ralnoro.etl.models.job.transforms.sql.impl;
 
 import com.ralnoro.etl.models.IModel;
 import com.ralnoro.etl.models.data.dbmstypes.IDBMSType;
+import com.ralnoro.etl.models.data.dbmstypes.SASBaseType;
 import com.ralnoro.etl.models.job.impl.AbstractDataTransform;
 import com.ralnoro.workspace.Workspace;
 
@@ -67,7 +68,7 @@ public abstract class AbstractSQLTransform extends AbstractDataTransform
         else
         {
             // fall back to SAS execution
-            setDBMSExecutionType(109);
+            setDBMSExecutionType(SASBaseType.TYPE_ID);
             setDBMSExecutionTypeName("SAS");
             setExplicitOn(false);
         }

@@ -5,6 +5,7 @@ import com.ralnoro.etl.models.IOMRPersistable;
 import com.ralnoro.etl.models.NotifyEvent;
 import com.ralnoro.etl.models.ServerException;
 import com.ralnoro.etl.models.data.BadLibraryDefinitionException;
+import com.ralnoro.etl.models.data.dbmstypes.ORACLEType;
 import com.ralnoro.etl.models.impl.AbstractPersistableObject;
 import com.ralnoro.etl.models.impl.OMRAdapter;
 import com.ralnoro.etl.models.job.ICodeSegment;
@@ -37,7 +38,7 @@ public class SetOperator extends AbstractPersistableObject implements ISetOperat
    */
   private static final String SET_OPERATOR_TRANSFORM_NAME = "SQLSetOperator";
 
-  /** Keyword written in place of "except" for pass-thru code of DBMS type 7. */
+  /** Keyword written in place of "except" for ORACLE pass-thru code. */
   private static final String MINUS = "minus";
 
   /** The first query in the set operator's expression; in non-PT generation, this will be the first
@@ -713,8 +714,8 @@ public ICodeSegment getGeneratedCode(ICodeSegment parentSegment, boolean isPassT
           return codeSegment;
       }
       String type = getType();
-      // pass-thru code for DBMS type 7 spells "except" as "minus"
-      if ((7 == m_owner.getDBMSType().getDBMSTypeID()) && m_owner.isPassThru() && m_owner.isPassThruEnabled() && "Except".equals(type)){
+      // ORACLE pass-thru code spells "except" as "minus"
+      if ((ORACLEType.TYPE_ID == m_owner.getDBMSType().getDBMSTypeID()) && m_owner.isPassThru() && m_owner.isPassThruEnabled() && "Except".equals(type)){
           codeSegment.addSourceCode(MINUS).addSourceCode(" ");
       } else {
           // With match by name and include duplicates both set, a Union writes the line "union
