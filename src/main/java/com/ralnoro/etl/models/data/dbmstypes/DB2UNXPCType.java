@@ -143,8 +143,6 @@ public class DB2UNXPCType extends BaseDBMSType
 		    for (iType=0; iType<types.size(); iType++) {
 		    	String name = (String)types.get(iType);
 
-		    	int start = name.indexOf("(") + 2;
-		        int end = name.indexOf(")");
 		    	// Each entry must contain "(" and ")". The UUID is the text between the first "("
 		    	// and the first ")". For example, "Sales (abc-123)" yields abc-123.
 		    	String uuid = name.substring(name.indexOf("(") + 1,name.indexOf(")"));
@@ -181,8 +179,6 @@ public class DB2UNXPCType extends BaseDBMSType
 		    for (iType=0; iType<types.size(); iType++) {
 		    	String name = (String)types.get(iType);
 
-		    	int start = name.indexOf("(") + 2;
-		        int end = name.indexOf(")");
 		    	String uuid = name.substring(name.indexOf("(") + 1,name.indexOf(")"));
 		    	
 		        if ((iType > 0) && (iType<types.size())) {

@@ -100,7 +100,7 @@ public class BaseKey extends AbstractPersistableObject
 	public IColumn[] getColumns()
 	{
 		return
-			(IColumn[])(IColumn[])m_lColumns.toArray(new IColumn[m_lColumns.size()]);
+			(IColumn[])m_lColumns.toArray(new IColumn[m_lColumns.size()]);
 	}
 	
 	public List getColumnsList()
@@ -271,9 +271,9 @@ public class BaseKey extends AbstractPersistableObject
 			&& getTable() != null;
 	}
 	
-	public java.util.List getReasonsIncomplete()
+	public List getReasonsIncomplete()
 	{
-		java.util.List lReasons = super.getReasonsIncomplete();
+		List lReasons = super.getReasonsIncomplete();
 		if(m_lColumns.isEmpty())
 		{
 			lReasons.add(

@@ -75,7 +75,7 @@ public class BaseHadoopServer extends BaseServer implements IHadoopServer
     /**
      * @see IHadoopServer#getConfigurationXML()
      */
-    public String getConfigurationXML() throws org.apache.commons.configuration.ConfigurationException {
+    public String getConfigurationXML() throws ConfigurationException {
     	return getConfigurationXML(null);
     }
 
@@ -83,7 +83,7 @@ public class BaseHadoopServer extends BaseServer implements IHadoopServer
      * @see IHadoopServer#getConfigurationXML(IExtendedAttributesPropertySet)
      */
     public String getConfigurationXML(IExtendedAttributesPropertySet advProperties) 
-    	throws org.apache.commons.configuration.ConfigurationException 
+    	throws ConfigurationException 
 	{
     		// Builds a Hadoop-style configuration document in three layers: the stored XML, then
     		// the advanced properties, then the caller's overrides. Each layer adds property

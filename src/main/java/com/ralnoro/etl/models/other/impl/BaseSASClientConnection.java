@@ -353,7 +353,7 @@ public class BaseSASClientConnection extends BaseConnection implements ISASClien
    */
 private String processProperties(List<IProperty> lProps) {
 	IProperty iProp;
-	String retStr = new String();
+	String retStr = "";
 	for (Iterator<IProperty> i = lProps.iterator(); i.hasNext();) {
 		iProp = i.next();
 		if (!(iProp.getPropertyName().equalsIgnoreCase("PROMPT")

@@ -57,8 +57,6 @@ public class BaseEDMFlowColumn extends BaseGeneratedTableColumn implements IEDMF
 	}
 
 	private Map<String, Integer> getDefaultLengthMap() {
-		if (_edmTable != null) {
-		}
 		return new HashMap<String, Integer>();
 	}
 

@@ -486,10 +486,10 @@ public class LASRLoaderTransformModel extends AbstractDataTransform {
     * Returns a list of strings with descriptive text as to why this is not a
     * complete node. If this node is complete, this will return an empty list.
     */
-   public java.util.List getReasonsIncomplete() {
+   public List getReasonsIncomplete() {
       // LASR-specific reasons are appended to the base class's list. An empty list still means
       // complete.
-      java.util.List l = super.getReasonsIncomplete();
+      List l = super.getReasonsIncomplete();
 
       if (getDataTargetsCount() > 0) {
 
@@ -539,7 +539,7 @@ public class LASRLoaderTransformModel extends AbstractDataTransform {
       /**
        * Returns the base prompt group combined with the LASR loader options.
        */
-      protected com.ralnoro.prompts.groups.PromptGroupInterface getPromptGroup()
+      protected PromptGroupInterface getPromptGroup()
          throws
          IOException,
          ParserConfigurationException,

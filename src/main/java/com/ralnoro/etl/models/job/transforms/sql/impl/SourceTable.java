@@ -1192,8 +1192,7 @@ public class SourceTable extends AliasTable implements ISourceTable
 
       // The changed state comes only from the option migration. A load that had to repair or
       // convert options leaves the object dirty, so the next save writes the result.
-      boolean isChanged = false;
-      isChanged = loadTransformTableOptionsFromOMR(omr);
+      boolean isChanged = loadTransformTableOptionsFromOMR(omr);
       setChanged(isChanged);
       }
 
