@@ -48,11 +48,11 @@ public class BaseLASRServer extends BaseServer implements ILASRServer
         return lasrFileProp.getDefaultValue();        
     }
 
-    protected void loadClientConnections(OMRAdapter omaOMRAdapter) throws MdException, RemoteException
+    protected void loadClientConnections(OMRAdapter omr) throws MdException, RemoteException
     {
     	// The inherited loading must run first, because the host fix-up below reads the connection
     	// it sets up. Without a HOST property the host name stays as loaded.
-    	super.loadClientConnections(omaOMRAdapter);
+    	super.loadClientConnections(omr);
         IConnection conn = getConnection();
         if (conn != null)
         {

@@ -63,21 +63,21 @@ public class BaseEDMFlowVersion implements IEDMFlowVersion {
 
 			Collection<DSVariable> inputs = flow.getInputVariables();
 			if (inputs != null) {
-				IEDMFlowTable tab1 = new BaseEDMFlowTable(this,
+				IEDMFlowTable inputTable = new BaseEDMFlowTable(this,
 						"SOURCE_TABLE",
 						"INPUTTABLE");
 				for (DSVariable invar : inputs) {
 				
-					BaseEDMFlowColumn column = new BaseEDMFlowColumn(tab1, invar.name());
+					BaseEDMFlowColumn column = new BaseEDMFlowColumn(inputTable, invar.name());
 					// setDataType must come before setName, because setName derives the default
 					// length from the SAS type.
 					column.setDataType(invar.type());
 					column.setDescription(invar.description());
 					column.setName(invar.name());
-					tab1.addColumn(column);
+					inputTable.addColumn(column);
 				}
 				// The input table is replaced only when the flow reports input variables.
-				_inputTable = tab1;
+				_inputTable = inputTable;
 			}
 
 			// Results is added before stats, so when both exist getOutputs()[0] is results and [1]
@@ -86,36 +86,36 @@ public class BaseEDMFlowVersion implements IEDMFlowVersion {
 
 			Collection<DSVariable> outputs = flow.getOutputVariables();
 			if (outputs != null) {
-				IEDMFlowTable tab2 = new BaseEDMFlowTable(this,
+				IEDMFlowTable resultsTable = new BaseEDMFlowTable(this,
 						"RESULTS_TABLE",
 						"EDM Results");
 				for (DSVariable outvar : outputs) {
 				
-					BaseEDMFlowColumn column = new BaseEDMFlowColumn(tab2, outvar.name());
+					BaseEDMFlowColumn column = new BaseEDMFlowColumn(resultsTable, outvar.name());
 					column.setDataType(outvar.type());
 					column.setDescription(outvar.description());
 					column.setName(outvar.name());
-					tab2.addColumn(column);
+					resultsTable.addColumn(column);
 				}
-				m_outputTables.add(tab2);
+				m_outputTables.add(resultsTable);
 			}
 
 			Collection<DSVariable> stats = flow.getStatsVariables();
 			if (stats != null) {
-				IEDMFlowTable tab3 = new BaseEDMFlowTable(this,
+				IEDMFlowTable statsTable = new BaseEDMFlowTable(this,
 						"STATS_TABLE",
 						"EDM Stats");
 				for (DSVariable statvar : stats) {
 				
-					BaseEDMFlowColumn column = new BaseEDMFlowColumn(tab3, statvar.name());
+					BaseEDMFlowColumn column = new BaseEDMFlowColumn(statsTable, statvar.name());
 					column.setDataType(statvar.type());
 					column.setDescription(statvar.description());
 					column.setName(statvar.name());
 					// Only stats columns carry a display name.
 					column.setDisplayName(statvar.displayName());
-					tab3.addColumn(column);
+					statsTable.addColumn(column);
 				}
-				m_outputTables.add(tab3);
+				m_outputTables.add(statsTable);
 			}
 
 			m_isLoaded = true;

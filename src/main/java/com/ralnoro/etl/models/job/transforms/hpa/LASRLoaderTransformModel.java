@@ -88,7 +88,7 @@ public class LASRLoaderTransformModel extends AbstractDataTransform {
     * Starts true in the constructor. loadFromOMR sets it to false when no SASIOLA_METHOD property
     * is stored.
     */
-   private boolean _useSASIOLAFor;
+   private boolean m_bUseSASIOLA;
 
    /** controls the value of the UPDATE_TABLE_METADATA_PROMPT_NAME from the target table's model*/
    private boolean m_bUpdateTableMetadata;
@@ -108,7 +108,7 @@ public class LASRLoaderTransformModel extends AbstractDataTransform {
       // The field starts false, so this goes through the setter's change path, undo check and
       // change event included. The two fields below are assigned directly and fire nothing.
       setDeleteTargets(true);
-      _useSASIOLAFor = true;
+      m_bUseSASIOLA = true;
       m_bUpdateTableMetadata = true;
    }
 
@@ -161,7 +161,7 @@ public class LASRLoaderTransformModel extends AbstractDataTransform {
     * @return true if SASIOLA is the load method.
     */
    public boolean isSASIOLALoadMethod()  {
-      return _useSASIOLAFor;
+      return m_bUseSASIOLA;
    }
 
    /**
@@ -171,14 +171,14 @@ public class LASRLoaderTransformModel extends AbstractDataTransform {
    public void setSASIOLALoadMethod(boolean useSASIOLA) {
       // Returning on an unchanged value means no undo edit and no event. Undo, redo and prompt
       // round-trips that set the same value therefore stop here.
-      if (useSASIOLA == _useSASIOLAFor) return;
+      if (useSASIOLA == m_bUseSASIOLA) return;
 
       // The edit is recorded before the field changes so it captures the old value.
       if (isUndoSupported()) {
-         undoableEditHappened(new SetSASIOLAUndoable( _useSASIOLAFor, useSASIOLA));
+         undoableEditHappened(new SetSASIOLAUndoable( m_bUseSASIOLA, useSASIOLA));
       }
 
-      _useSASIOLAFor = useSASIOLA;
+      m_bUseSASIOLA = useSASIOLA;
       fireModelChangedEvent(USE_SASIOLA_CHANGED, Boolean.valueOf(useSASIOLA));
    }
 
@@ -546,11 +546,11 @@ public class LASRLoaderTransformModel extends AbstractDataTransform {
          SAXException,
          FileNotFoundException
       {
-         PromptGroupInterface grp = super.getPromptGroup();
+         PromptGroupInterface baseGroup = super.getPromptGroup();
          // The LASR template group is combined with the base group, and the LASR group is passed
          // first.
-         PromptGroupInterface grp1 = createPromptGroup( LASRLoaderTransformModel.class.getResource("res/Options_LASR_Loader_Template.xml") );
-         return combinePromptGroups( grp1, grp);
+         PromptGroupInterface lasrGroup = createPromptGroup( LASRLoaderTransformModel.class.getResource("res/Options_LASR_Loader_Template.xml") );
+         return combinePromptGroups( lasrGroup, baseGroup);
       }
 
       /**
