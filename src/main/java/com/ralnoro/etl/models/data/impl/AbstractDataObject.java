@@ -96,7 +96,7 @@ public abstract class AbstractDataObject extends AbstractPersistableObject imple
 
     public IExtendedAttribute[] getExtendedAttributes()
     {
-        return (IExtendedAttribute[]) m_lExtendedAttributes.toArray(
+        return m_lExtendedAttributes.toArray(
             new IExtendedAttribute[m_lExtendedAttributes.size()]);
     }
 

@@ -487,7 +487,7 @@ public abstract class AbstractTable extends AbstractDataObject implements ITable
 
     public IRole[] getRoles()
     {
-        return (IRole[])m_lRoles.toArray(new IRole[m_lRoles.size()]);
+        return m_lRoles.toArray(new IRole[m_lRoles.size()]);
     }
 
     public void addRole(IRole role)

@@ -100,7 +100,7 @@ public class BaseKey extends AbstractPersistableObject
 	public IColumn[] getColumns()
 	{
 		return
-			(IColumn[])m_lColumns.toArray(new IColumn[m_lColumns.size()]);
+			m_lColumns.toArray(new IColumn[m_lColumns.size()]);
 	}
 	
 	public List getColumnsList()
