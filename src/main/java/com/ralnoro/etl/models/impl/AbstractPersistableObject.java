@@ -149,14 +149,14 @@ public abstract class AbstractPersistableObject extends BaseObject implements IN
     }
 
     /**
-     * Saves a list of model objects as the associated objects of a property (role s3, description
-     * s4) in the set with role sSetRole; the list replaces the earlier one.
+     * Saves a list of model objects as the associated objects of a property (role sRole, description
+     * sDescription) in the set with role sSetRole; the list replaces the earlier one.
      */
-    protected void saveObjectListPropertyToOMR(OMRAdapter omr, String sSetRole, String sName, String s3, String s4,
+    protected void saveObjectListPropertyToOMR(OMRAdapter omr, String sSetRole, String sName, String sRole, String sDescription,
         IPersistableObject[] aObjects, int i1, int i2) throws MdException, RemoteException {
         Property property = property(omr, omr.acquireOMRObject(this), SET_ROLE, sSetRole, sName, true);
-        property.setPropertyRole(s3);
-        property.setDesc(s4);
+        property.setPropertyRole(sRole);
+        property.setDesc(sDescription);
         AssociationList lObjects = property.getAssociation(ASSOCIATED_OBJECTS);
         lObjects.clear();
         for (IPersistableObject object : aObjects) {

@@ -61,10 +61,10 @@ public class PhysicalTablePromptModelCollection
      * AdditionalOptions is written as it is.
      *
      * @param definitions the prompts; null for every prompt of every page
-     * @param unknown2 not used here
+     * @param server the server the options are for; not used here
      * @param unknown3 not used here
      */
-    public StringBuffer getOptionsString(IPromptDefinitionValue[] definitions, Object unknown2, Object unknown3)
+    public StringBuffer getOptionsString(IPromptDefinitionValue[] definitions, Object server, Object unknown3)
         throws RemoteException, ServerConnectionException, ServiceException, MdException, BadLibraryDefinitionException, BadServerDefinitionException, CodegenException, ServerException
     {
         List<PromptDefinitionInterface> defs = new ArrayList<PromptDefinitionInterface>();
