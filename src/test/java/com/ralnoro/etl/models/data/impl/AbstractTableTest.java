@@ -36,7 +36,7 @@ public class AbstractTableTest {
     }
 
     @Test
-    public void j2ColumnsEventsAndUndo() {
+    public void columnsEventsAndUndo() {
         final List<String> lEvents = new ArrayList<String>();
         m_model.addModelListener(new IModelListener() {
             public void modelChanged(ModelEvent ev) {
@@ -131,7 +131,7 @@ public class AbstractTableTest {
     }
 
     @Test
-    public void j3SaveAndLoad() throws Exception {
+    public void saveAndLoad() throws Exception {
         BasePhysicalTable table = table("A", "B");
         table.setCaseSensitive(true);
         BaseRole role = new BaseRole(null, m_model);

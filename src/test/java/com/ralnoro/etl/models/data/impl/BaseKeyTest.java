@@ -14,7 +14,7 @@ public class BaseKeyTest {
     private final BaseModel m_model = new BaseModel();
 
     @Test
-    public void j5TableAssociationMoves() {
+    public void tableAssociationMoves() {
         BaseKey key = new BaseKey(null, m_model);
         BasePhysicalTable t1 = new BasePhysicalTable(null, m_model);
         BasePhysicalTable t2 = new BasePhysicalTable(null, m_model);

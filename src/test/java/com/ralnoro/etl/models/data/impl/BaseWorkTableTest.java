@@ -26,7 +26,7 @@ public class BaseWorkTableTest {
     }
 
     @Test
-    public void j4WorkTableInAJob() throws Exception {
+    public void workTableInAJob() throws Exception {
         BaseWorkTable table = new BaseWorkTable(null, m_model);
         String sName = table.getSASTableName();
         assertTrue(sName.length() > 0);
