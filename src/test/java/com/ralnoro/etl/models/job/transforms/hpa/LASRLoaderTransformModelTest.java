@@ -11,7 +11,6 @@ import com.ralnoro.etl.models.data.impl.BaseLibrary;
 import com.ralnoro.etl.models.data.impl.BasePhysicalTable;
 import com.ralnoro.etl.models.impl.BaseModel;
 import com.ralnoro.etl.models.impl.OMRAdapter;
-import com.ralnoro.etl.models.job.impl.BaseTransformTableOptions;
 import com.ralnoro.etl.models.job.impl.CodeGenerationEnvironment;
 import com.ralnoro.etl.models.job.impl.CodeSegment;
 import com.ralnoro.etl.models.other.impl.BaseConnection;
@@ -250,7 +249,7 @@ public class LASRLoaderTransformModelTest
         BasePhysicalTable source = table("Sales", "src", "BASE");
         BasePhysicalTable target = table("SALES", "lasrlib", "SASIOLA");
         LASRLoaderTransformModel t = loader(source, target);
-        ((BaseTransformTableOptions) t.getTableOptionObject(source, true)).getOptionModel().setOptionValue("OBS", "100");
+        t.getTableOptionObject(source, true).getOptionModel().setOptionValue("OBS", "100");
         // the option pages follow the source's DBMS type, keeping the values
         BaseLibrary lib = (BaseLibrary) source.getLibrary();
         source.setLibrary(table("x", "spds", "SASSPDS").getLibrary());
