@@ -17,7 +17,7 @@ public interface ICodeSegment {
 
     ICodeSegment genInitPerformanceStatistics(ServerContext context, boolean tableStats);
 
-    ICodeSegment genRCSetCall(String rc, boolean b);
+    ICodeSegment genRCSetCall(String rc, boolean bLineEnd);
 
     ICodeSegment genRCSetMacro();
 

@@ -32,15 +32,16 @@ public class CodeSegment implements ICodeSegment {
         m_owner = owner;
     }
 
-    public static String getTempFilenameAndDSCodeForBRM(IHadoopServer server, String jobName, String content, String encodingOption, boolean b) throws CodegenException {
+    public static String getTempFilenameAndDSCodeForBRM(IHadoopServer server, String jobName, String content, String encodingOption, boolean bDoubleQuote) throws CodegenException {
         // A FILENAME statement for a temporary file with the fileref jobName, then a DATA step
-        // that writes the content to it line by line. With b the PUT strings are double-quoted,
-        // so macro triggers in the content resolve; otherwise they are single-quoted and kept.
+        // that writes the content to it line by line. With bDoubleQuote the PUT strings are
+        // double-quoted, so macro triggers in the content resolve; otherwise they are
+        // single-quoted and kept.
         if (jobName == null || jobName.length() == 0)
         {
             throw new CodegenException("No fileref for the temporary file of server " + server.getName() + ".");
         }
-        String sQuote = b ? "\"" : "'";
+        String sQuote = bDoubleQuote ? "\"" : "'";
         StringBuilder sb = new StringBuilder("filename ").append(jobName).append(" temp");
         if (encodingOption != null && encodingOption.length() > 0)
         {
